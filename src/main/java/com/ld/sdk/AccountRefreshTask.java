@@ -1,0 +1,18 @@
+package com.ld.sdk;
+
+/**
+ * Runnable that calls requestCouponList on the given manager when run.
+ */
+class AccountRefreshTask implements Runnable {
+
+    final UserAccountMgr accountMgr;
+
+    AccountRefreshTask(UserAccountMgr accountMgr1) {
+        accountMgr = accountMgr1;
+    }
+
+    @Override
+    public void run() {
+        accountMgr.requestCouponList();
+    }
+}

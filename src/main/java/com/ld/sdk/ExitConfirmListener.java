@@ -1,0 +1,22 @@
+package com.ld.sdk;
+
+import com.ld.sdk.account.api.ExitCallBack;
+import com.ld.sdk.account.ui.dialog.ExitConfirmCallback;
+
+/**
+ * Attached via setLogoutListener. Confirming exit reports onFinish(true) to the caller.
+ */
+class ExitConfirmListener implements ExitConfirmCallback {
+    final SdkApiImpl sdkApi;
+    final ExitCallBack exitCallback;
+
+    ExitConfirmListener(SdkApiImpl sdkApiImpl, ExitCallBack exitCallBack) {
+        this.sdkApi = sdkApiImpl;
+        this.exitCallback = exitCallBack;
+    }
+
+    @Override // com.ld.sdk.account.ui.dialog.ExitConfirmCallback
+    public void onConfirm() {
+        this.exitCallback.onFinish(true);
+    }
+}

@@ -1,0 +1,44 @@
+package com.ld.sdk;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.ld.sdk.account.adapter.FunctionType;
+
+class FunctionGridClickListener implements AdapterView.OnItemClickListener {
+
+    final UserCenterPopupWindow window;
+
+    FunctionGridClickListener(UserCenterPopupWindow usercenterpopupwindow) {
+        window = usercenterpopupwindow;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+        // The selection is set before the switch, so types that push nothing still get
+        // highlighted.
+        window.mFunctionGridAdapter.setSelectedPosition(i);
+        FunctionType functiontype = window.mFunctionGridAdapter.getFunctionType(i);
+        switch (functiontype) {
+            // Steps run in this order: markLoggedOut, then showCouponHotStatus, then the coupon
+            // view is pushed.
+            case TYPE_COUPON:
+                UserAccountMgr.getInstance().markLoggedOut();
+                window.showCouponHotStatus();
+                window.pushView2Stack(window.getCouponsAccountView());
+                break;
+
+            case TYPE_USER_INFO:
+                window.pushView2Stack(window.getAccountManagerView());
+                break;
+
+            case TYPE_WELFARE:
+                window.pushView2Stack(window.getWelfarePageView());
+                break;
+
+            // Other types change only the selection and push no view.
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.ld.sdk;
+
+import android.app.Activity;
+import android.os.Build;
+
+import com.ld.sdk.account.api.UserEmpowerCallback;
+import com.ld.sdk.common.util.PermissionUtil;
+import com.ld.sdk.common.util.PreferenceHelper;
+
+class PermissionCheckCallback implements UserEmpowerCallback {
+    final SdkApiImpl sdkApi;
+    final Activity activity;
+    final UserEmpowerCallback userCallback;
+
+    PermissionCheckCallback(SdkApiImpl sdkApiImpl, Activity activity, UserEmpowerCallback userEmpowerCallback) {
+        this.sdkApi = sdkApiImpl;
+        this.activity = activity;
+        this.userCallback = userEmpowerCallback;
+    }
+
+    @Override // com.ld.sdk.account.api.UserEmpowerCallback
+    public void callback(boolean z) {
+        // The phone state permission is requested only once, and only while ads are served
+        if (Build.VERSION.SDK_INT < 23 || ((PermissionUtil.hasPermission(this.activity, "android.permission.READ_PHONE_STATE") && Build.VERSION.SDK_INT < 31) || PreferenceHelper.getBoolean(this.activity, "isApplyPermission") || !LdReportDataMgr.getInstance().isAdServing())) {
+            this.userCallback.callback(z);
+            return;
+        }
+        LoginActivity.startPage(this.activity, 10002);
+        // The flag is saved before any result arrives, so the request is never repeated even if
+        // the page is closed.
+        PreferenceHelper.putValue(this.activity, "isApplyPermission", (Object) true);
+        // The agreement result z is held until onResultPhoneStatePermissions fires.
+        this.sdkApi.permissionsListener = new PermissionResultListener(this, z);
+    }
+}

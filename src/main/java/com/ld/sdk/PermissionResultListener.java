@@ -1,0 +1,22 @@
+package com.ld.sdk;
+
+import com.ld.sdk.account.api.PermissionsListener;
+
+/**
+ * Passes on the agreement result captured earlier. The permission outcome itself does not change
+ * the value passed on.
+ */
+class PermissionResultListener implements PermissionsListener {
+    final PermissionCheckCallback permissionCheckCallback;
+    final boolean granted;
+
+    PermissionResultListener(PermissionCheckCallback permissionCheckCallback, boolean z) {
+        this.permissionCheckCallback = permissionCheckCallback;
+        this.granted = z;
+    }
+
+    @Override // com.ld.sdk.account.api.PermissionsListener
+    public void callback() {
+        this.permissionCheckCallback.userCallback.callback(this.granted);
+    }
+}

@@ -1,0 +1,173 @@
+package com.ld.sdk;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.IntentFilter;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.ld.sdk.account.LdAccountMgr;
+import com.ld.sdk.account.entry.info.AccountInfo;
+import com.ld.sdk.account.listener.LoginListener;
+import com.ld.sdk.account.listener.RequestListener;
+import com.ld.sdk.account.ui.dialog.PanelToggleCallback;
+import com.ld.sdk.common.util.PreferenceHelper;
+
+public class UserAccountMgr {
+    private static UserAccountMgr instance;
+    private AccountInfo accountInfo;
+    private boolean agreementAccepted;
+    private Handler handler = null;
+    LoginListener loginListener = null;
+    UserCenterPopupWindow popupWindow = null;
+    PanelToggleCallback dialog = null;
+    Activity activity = null;
+    boolean loggedIn = false;
+    private UserAccountMgr$OutLoginReceiver outLoginReceiver = null;
+
+    /**
+     * Lazily creates the single shared manager on first call; the method and the block lock the
+     * same class monitor.
+     */
+    public static synchronized UserAccountMgr getInstance() {
+        UserAccountMgr userAccountMgr;
+        synchronized (UserAccountMgr.class) {
+            if (instance == null) {
+                instance = new UserAccountMgr();
+            }
+            userAccountMgr = instance;
+        }
+        return userAccountMgr;
+    }
+
+    /**
+     * Call this before notifyLoginResult, which posts on the handler created here without a null
+     * check.
+     */
+    public void init(Activity activity) {
+        this.activity = activity;
+        this.handler = new Handler(Looper.getMainLooper());
+        // The receiver is registered on this activity, so unregisterOutLoginReceiver must go
+        // through the same activity.
+        registerOutLoginReceiver(activity);
+    }
+
+    // Listens for the logout broadcast sent by other parts of the SDK.
+    private void registerOutLoginReceiver(Context context) {
+        this.outLoginReceiver = new UserAccountMgr$OutLoginReceiver(this);
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("com.ld.outlogin.action");
+        context.registerReceiver(this.outLoginReceiver, intentFilter);
+    }
+
+    /**
+     * Does nothing when init was never called or the activity is already finishing.
+     */
+    public void unregisterOutLoginReceiver() {
+        if (this.outLoginReceiver == null || this.activity == null || this.activity.isFinishing()) {
+            return;
+        }
+        this.activity.unregisterReceiver(this.outLoginReceiver);
+    }
+
+    public void setLoginListener(LoginListener loginListener) {
+        this.loginListener = loginListener;
+    }
+
+    /**
+     * With no listener set, nothing happens, not even the delayed refresh; str4 is used only on
+     * failure.
+     */
+    public void notifyLoginResult(boolean z, String str, String str2, String str3, String str4) {
+        if (this.loginListener != null) {
+            if (z) {
+                // The account refresh runs 2000 ms after the success callback, on the main looper.
+                this.handler.postDelayed(new AccountRefreshTask(this), 2000L);
+                this.loginListener.onSuccess(str, str2, str3);
+                return;
+            }
+            this.loginListener.onError(str4);
+        }
+    }
+
+    public void requestAccountInfo(int i, String str, RequestListener requestListener) {
+    }
+
+    public boolean isLoggedIn() {
+        return this.loggedIn;
+    }
+
+    public void markLoggedOut() {
+        this.loggedIn = false;
+    }
+
+    final void requestCouponList() {
+        LdAccountMgr.getInstance().getCouponList(1, new CouponCountCallback(this));
+    }
+
+    /**
+     * Lazily binds to the main looper, so the user center is always shown on the UI thread.
+     */
+    public void postTask(int i) {
+        if (this.handler == null) {
+            this.handler = new Handler(Looper.getMainLooper());
+        }
+        this.handler.post(new ShowUserCenterTask(this, i));
+    }
+
+    public Handler getHandler() {
+        // Unlike postTask, a lazily created handler binds to the calling thread's looper.
+        if (this.handler == null) {
+            this.handler = new Handler(Looper.myLooper());
+        }
+        return this.handler;
+    }
+
+    public boolean isPopupDismissed() {
+        UserCenterPopupWindow userCenterPopupWindow = this.popupWindow;
+        // Also true when no popup was ever created.
+        return userCenterPopupWindow == null || !userCenterPopupWindow.isShowing();
+    }
+
+    public void setAccountInfo(AccountInfo accountInfo) {
+        this.accountInfo = accountInfo;
+    }
+
+    public AccountInfo getAccountInfo() {
+        return this.accountInfo;
+    }
+
+    public boolean loadUserServiceAgreement(Context context) {
+        boolean accepted = PreferenceHelper.getBoolean(context, "saveUserServiceAgreement");
+        this.agreementAccepted = accepted;
+        return accepted;
+    }
+
+    public void saveUserServiceAgreement(Context context, boolean z) {
+        PreferenceHelper.putValue(context, "saveUserServiceAgreement", Boolean.valueOf(z));
+        this.agreementAccepted = z;
+    }
+
+    /**
+     * Writes its own key but sets the same in-memory flag as saveUserServiceAgreement.
+     */
+    public void saveServiceAgreement(Context context, boolean z) {
+        PreferenceHelper.putValue(context, "saveServiceAgreement", Boolean.valueOf(z));
+        this.agreementAccepted = z;
+    }
+
+    public boolean loadReportServiceAgreement(Context context) {
+        return PreferenceHelper.getBoolean(context, "reportServiceAgreement");
+    }
+
+    /**
+     * Always stores true; nothing here clears it.
+     */
+    public void saveReportServiceAgreement(Context context) {
+        PreferenceHelper.putValue(context, "reportServiceAgreement", Boolean.valueOf(true));
+    }
+
+    public void setAgreementAccepted(boolean z) {
+        this.agreementAccepted = z;
+    }
+}

@@ -1,0 +1,48 @@
+package com.ld.sdk.account.ui.dialog;
+
+import com.ld.sdk.account.adapter.CouponAdapter;
+import com.ld.sdk.account.api.result.CouponBean;
+
+import java.util.List;
+
+class CouponAutoSelectTask implements Runnable {
+    final PayDialog dialog;
+    final List coupons;
+    final CouponAdapter adapter;
+
+    CouponAutoSelectTask(PayDialog payDialog, List list1, CouponAdapter couponAdapter) {
+        this.dialog = payDialog;
+        this.coupons = list1;
+        this.adapter = couponAdapter;
+    }
+
+    @Override
+    public void run() {
+        // Selects the usable coupon (useStatus 1) with the smallest deductionCoin, meaning the
+        // lowest amount to pay; on ties the first one wins. A minDeduct of 0 means none has been
+        // chosen yet.
+        int pos = -1;
+        if (!coupons.isEmpty()) {
+            int minDeduct = 0;
+            for (int i = 0; i < coupons.size(); i++) {
+                CouponBean cb = (CouponBean) coupons.get(i);
+                if (cb.deductionCoin < minDeduct || minDeduct == 0) {
+                    //只选可用的优惠券
+                    if (cb.useStatus == 1){
+                        minDeduct = cb.deductionCoin;
+                        pos = i;
+                    }
+                }
+            }
+        }
+        // With no usable coupon, nothing is preselected and the full price stays.
+        if (pos == -1) {
+            return;
+        }
+        CouponBean bean = (CouponBean) coupons.get(pos);
+        dialog.selectedCouponId = bean.id;
+        adapter.setSelectedPosition(pos);
+        dialog.couponDescView.setText(bean.couponDesc);
+        dialog.applyCoupon(bean);
+    }
+}

@@ -1,0 +1,23 @@
+package com.ld.sdk.account.ui.dialog;
+
+import android.view.View;
+
+import com.ld.sdk.UserAccountMgr;
+
+class PermissionConfirmClickListener implements View.OnClickListener {
+    final AgreementAgreeClickListener parent;
+
+    PermissionConfirmClickListener(AgreementAgreeClickListener al) {
+        parent = al;
+    }
+
+    /**
+     * Reports consent and records the permission confirmation in place of setAgreed, then closes.
+     */
+    @Override
+    public void onClick(View view) {
+        parent.dialog.empowerCallback.callback(true);
+        UserAccountMgr.getInstance().confirmPermissions(parent.dialog.context);
+        parent.dialog.dismiss();
+    }
+}

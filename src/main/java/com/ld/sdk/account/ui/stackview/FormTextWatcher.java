@@ -1,0 +1,30 @@
+package com.ld.sdk.account.ui.stackview;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.ld.sdk.account.ui.stackview.weight.MyEditText;
+
+class FormTextWatcher implements MyEditText.TextWatcherListener {
+
+    final RegisterView owner;
+
+    FormTextWatcher(RegisterView registerView) {
+        owner = registerView;
+    }
+
+    @Override
+    public void afterTextChanged(EditText editText, String str, int length) {
+        if (this.owner.tipView.getVisibility() == View.VISIBLE) {
+            this.owner.tipView.setVisibility(View.GONE);
+            this.owner.setPanelVisible(true);
+        }
+        Button button = this.owner.registerButton;
+        boolean z = false;
+        if (!(this.owner.usernameEdit.getTextLength() < 5 || this.owner.passwordEdit.getTextLength() < 6 || this.owner.verifyCodeEdit.getTextLength() < 4 || this.owner.confirmPasswordEdit.getTextLength() < 6)) {
+            z = true;
+        }
+        button.setEnabled(z);
+    }
+}

@@ -1,0 +1,22 @@
+package com.ld.sdk.account.ui.stackview;
+
+import com.ld.sdk.account.listener.LoginCallback;
+
+class LoginResultCallback implements LoginCallback {
+
+    final LoginAccountView owner;
+
+    LoginResultCallback(LoginAccountView loginAccountView) {
+        owner = loginAccountView;
+    }
+
+    @Override
+    public void success(String username, String token, String sign) {
+        owner.onLoginResult(true, username, token, sign, "");
+    }
+
+    @Override
+    public void fail(String reason) {
+        owner.onLoginResult(false, "", "", "", reason);
+    }
+}

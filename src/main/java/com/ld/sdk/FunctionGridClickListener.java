@@ -18,7 +18,7 @@ class FunctionGridClickListener implements AdapterView.OnItemClickListener {
         // The selection is set before the switch, so types that push nothing still get
         // highlighted.
         window.mFunctionGridAdapter.setSelectedPosition(i);
-        FunctionType functiontype = window.mFunctionGridAdapter.getFunctionType(i);
+        FunctionType functiontype = window.mFunctionGridAdapter.getType(i);
         switch (functiontype) {
             // Steps run in this order: markLoggedOut, then showCouponHotStatus, then the coupon
             // view is pushed.

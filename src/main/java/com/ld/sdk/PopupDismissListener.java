@@ -18,6 +18,6 @@ class PopupDismissListener implements DialogInterface.OnDismissListener {
     public void onDismiss(DialogInterface dialoginterface) {
         LdSdkManger.getInstance().showFloatView(task.mgr.activity);
         if (task.mgr.dialog != null)
-            task.mgr.dialog.setActive(false);
+            task.mgr.dialog.onToggle(false);
     }
 }

@@ -213,16 +213,19 @@ public class IXLEREX extends IXLEREXBase{
             @Override
             public void paySuccess(String msg, String s1, String s2) {
                 isPay = false;
+                listener.PaySuccess(s1);
             }
 
             @Override
             public void payFail(String s) {
                 isPay = false;
+                listener.PayFail(s, -1);
             }
 
             @Override
             public void payCancel() {
                 isPay = false;
+                listener.PayCancel();
             }
         });
     }

@@ -2,10 +2,10 @@ package com.ralvenor.tzpublicutils.http;
 
 import android.content.Context;
 
-import com.ralvenor.okhttp.okhttp3.Call;
-import com.ralvenor.okhttp.okhttp3.OkHttpClient;
-import com.ralvenor.okhttp.okhttp3.Request;
-import com.ralvenor.okhttp.okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import com.ralvenor.tzpublicutils.GlobalUtils;
 import com.ralvenor.tzpublicutils.http.callback.CallBackUtil;
 import com.ralvenor.tzpublicutils.service.ErrorService;

@@ -27,6 +27,7 @@ public class FunctionAdapter extends BaseAdapter {
 	private List<FunctionItem> items = new ArrayList<FunctionItem>();
 	private Context context;
 	private int selectedPosition = 0;
+	private boolean couponHot = false;
 
 	public FunctionAdapter(Context context) {
 		initItems();
@@ -62,6 +63,14 @@ public class FunctionAdapter extends BaseAdapter {
 
 	public void setSelectedPosition(int position) {
 		this.selectedPosition = position;
+		notifyDataSetChanged();
+	}
+
+	/**
+	 * Shows or hides the new-coupon dot on the coupon row.
+	 */
+	public void setCouponHot(boolean hot) {
+		this.couponHot = hot;
 		notifyDataSetChanged();
 	}
 
@@ -122,6 +131,7 @@ public class FunctionAdapter extends BaseAdapter {
 			// selection changes.
 			holder.indicatorView.setVisibility(View.INVISIBLE);
 		}
+		holder.hotView.setVisibility(couponHot && items.get(position).type == FunctionType.TYPE_COUPON ? View.VISIBLE : View.GONE);
 		return convertView;
 	}
 

@@ -29,7 +29,7 @@ public class MyPagerAdapter extends PagerAdapter {
 	public Object instantiateItem(ViewGroup container, int position) {
 		// The view must not already have a parent, or addView throws. destroyItem detaches it, so
 		// it can be added again later.
-		View view = mBaseStackViewList.get(position).contentView;
+		View view = mBaseStackViewList.get(position).rootView;
 		container.addView(view);
 		return view;
 	}

@@ -14,12 +14,13 @@ import android.widget.TextView;
 
 import com.ld.sdk.analytics.AnalyticsTracker;
 import com.ld.sdk.account.LdAccountMgr;
-import com.ld.sdk.account.adapter.LdBitAdapter;
-import com.ld.sdk.account.adapter.RechargeModeAdapter;
+import com.ld.sdk.account.adapter.PayChannelAdapter;
+import com.ld.sdk.account.adapter.PayModeAdapter;
 import com.ld.sdk.account.api.result.OrderStatusBean;
 import com.ld.sdk.account.api.result.PayConfBean;
 import com.ld.sdk.account.entry.info.PayInfo;
 import com.ld.sdk.account.entry.info.PayUrlBean;
+import com.ld.sdk.account.listener.PayConfCallback;
 import com.ld.sdk.account.listener.PayUrlCallback;
 import com.ld.sdk.account.listener.RequestCallback;
 import com.ld.sdk.account.ui.dialog.ExitConfirmDialog;
@@ -38,11 +39,11 @@ public class RechargeCoinView extends BaseAccountView {
     View mDropDownLayout;
     TextView mCountryAreaTv;
 
-    LdBitAdapter ldBitAdapter;
+    PayChannelAdapter ldBitAdapter;
     View mCountryAreaLayout;
     String mCountryCode;
 
-    RechargeModeAdapter mRechargeModeAdapter;
+    PayModeAdapter mRechargeModeAdapter;
     View.OnClickListener mListener;
     Handler mWorkHandler;
     String mOrderId;
@@ -99,7 +100,7 @@ public class RechargeCoinView extends BaseAccountView {
         select_recharge_amount.setNumColumns(2);
         mSelectRechargeAmountLayout = ResourceUtil.findView(context, "select_recharge_amount_layout", view);
 
-        ldBitAdapter = new LdBitAdapter(context);
+        ldBitAdapter = new PayChannelAdapter(context);
         select_recharge_amount.setAdapter(ldBitAdapter);
 
         Button placeOrder_btn = (Button) ResourceUtil.findView(context, "place_order_btn", view);
@@ -126,14 +127,14 @@ public class RechargeCoinView extends BaseAccountView {
     }
 
     private void loadRechargeModeList(Context context) {
-        LdAccountMgr.getInstance().getPayConfList(new RequestCallback<PayConfBean>() {
+        LdAccountMgr.getInstance().getPayConfList(new PayConfCallback() {
             @Override
-            public void callback(PayConfBean bean) {
+            public void callback(List<PayConfBean.DataBean> data) {
 
-                if (bean != null && bean.isSuccess()) {
+                if (data != null) {
 
-                    if (bean.data.size() > 0) {
-                        showSpinner(bean.data);
+                    if (data.size() > 0) {
+                        showSpinner(data);
                     }
 
                 }
@@ -198,13 +199,13 @@ public class RechargeCoinView extends BaseAccountView {
         mSelectRechargeAmountLayout.setVisibility(View.GONE);
         mRechargeLayout.setVisibility(View.VISIBLE);
         // A new adapter is built on each visit, so any earlier pay-mode choice is cleared.
-        mRechargeModeAdapter = new RechargeModeAdapter(context, ldBitAdapter.getSelectedConfigs(), false);
+        mRechargeModeAdapter = new PayModeAdapter(context, ldBitAdapter.getSelectedConfigs(), false);
         mRechargeModeList.setAdapter(mRechargeModeAdapter);
         mRechargeModeList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                mRechargeModeAdapter.setSelectedItem(arg2);
+                mRechargeModeAdapter.setSelectedPosition(arg2);
 
             }
         });
@@ -212,7 +213,7 @@ public class RechargeCoinView extends BaseAccountView {
 
     final void onCharge(final Activity context) {
         // Relies on showPayModeLayout having created the adapter for the current selection.
-        PayConfBean.DataBean.PayChannelProductVosBean.PayChannelConfigVosBean config = mRechargeModeAdapter.getSelectedConfig();
+        PayConfBean.DataBean.PayChannelProductVosBean.PayChannelConfigVosBean config = mRechargeModeAdapter.getSelectedItem();
         if (config == null) {
             LdToastUitl.ToastMessage(context, ResourceUtil.getString(context, "ld_please_select_pay_mode_text"));
             return;

@@ -43,7 +43,7 @@ class AgreementAgreeClickListener implements View.OnClickListener {
         }
         // The callback fires before the agreed flag is saved and the dialog closes.
         dialog.empowerCallback.callback(true);
-        UserAccountMgr.getInstance().setAgreed(dialog.context, true);
+        UserAccountMgr.getInstance().saveUserServiceAgreement(dialog.context, true);
         dialog.dismiss();
     }
 }

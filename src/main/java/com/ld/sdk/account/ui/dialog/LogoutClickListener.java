@@ -13,7 +13,7 @@ class LogoutClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The dialog closes first. Logout and onExit run only when a listener was set.
+        // The dialog closes first. Logout and onConfirm run only when a listener was set.
         if (dialog.isShowing()) {
             dialog.cancel();
         }
@@ -22,7 +22,7 @@ class LogoutClickListener implements View.OnClickListener {
             LdAccountMgr.getInstance().logOutLogin();
 
 
-            dialog.logoutListener.onExit();
+            dialog.logoutListener.onConfirm();
         }
     }
 }

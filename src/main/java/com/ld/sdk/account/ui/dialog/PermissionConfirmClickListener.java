@@ -12,12 +12,12 @@ class PermissionConfirmClickListener implements View.OnClickListener {
     }
 
     /**
-     * Reports consent and records the permission confirmation in place of setAgreed, then closes.
+     * Reports consent, stores the report agreement instead of the user agreement, then closes.
      */
     @Override
     public void onClick(View view) {
         parent.dialog.empowerCallback.callback(true);
-        UserAccountMgr.getInstance().confirmPermissions(parent.dialog.context);
+        UserAccountMgr.getInstance().saveReportServiceAgreement(parent.dialog.context);
         parent.dialog.dismiss();
     }
 }

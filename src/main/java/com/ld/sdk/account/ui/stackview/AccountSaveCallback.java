@@ -7,7 +7,7 @@ import com.ld.sdk.UserAccountMgr;
 import com.ld.sdk.VerifyCodeHelper;
 import com.ld.sdk.account.entry.info.AccountInfo;
 import com.ld.sdk.account.listener.RequestListener;
-import com.ld.sdk.stats.SdkStatusReporter;
+import com.ld.sdk.report.SdkStatusReporter;
 
 /**
  * Finishes an account-save request. It clears loggingIn, closes the dialog and ends the status

@@ -3,7 +3,7 @@ package com.ld.sdk.account.ui.stackview;
 import android.view.View;
 
 import com.ld.sdk.account.listener.LoginCallback;
-import com.ld.sdk.stats.SdkStatusReporter;
+import com.ld.sdk.report.SdkStatusReporter;
 
 class LoginFallbackCallback implements LoginCallback {
     final RegisterPanel owner;

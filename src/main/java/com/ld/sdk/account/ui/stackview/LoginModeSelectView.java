@@ -11,7 +11,7 @@ import com.ld.sdk.account.entry.info.LoginInfo;
 import com.ld.sdk.common.util.ActionReporter;
 import com.ld.sdk.common.util.LdDialogHelper;
 import com.ld.sdk.common.util.ResourceUtil;
-import com.ld.sdk.stats.SdkStatusReporter;
+import com.ld.sdk.report.SdkStatusReporter;
 
 /**
  * 登录方式选择界面

@@ -1,0 +1,7 @@
+package com.ld.sdk.account.api;
+
+public interface InitCallBack {
+    void onSuccess();
+
+    void onError(String msg);
+}

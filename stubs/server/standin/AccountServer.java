@@ -167,7 +167,7 @@ public final class AccountServer {
             String path = ex.getRequestURI().getPath();
             String query = ex.getRequestURI().getRawQuery();
             String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            System.out.println("[server] " + ex.getRequestMethod() + " " + path + " " + (query != null ? query : body));
+            StandInServers.log(ex.getRequestMethod() + " " + path + " " + (query != null ? query : body));
             if ("GET".equals(ex.getRequestMethod())) {
                 String page = page(path, query);
                 send(ex, page == null ? 404 : 200, "text/html; charset=utf-8", page == null ? "not found" : page);

@@ -50,7 +50,7 @@ public final class GameServer {
             String query = ex.getRequestURI().getRawQuery();
             String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             String params = "GET".equals(method) ? (query == null ? "" : query) : body;
-            System.out.println("[server] " + method + " " + path + " " + params);
+            StandInServers.log(method + " " + path + " " + params);
             Map<String, String> p = form(params);
             JsonObject answer;
             synchronized (GameServer.class) {

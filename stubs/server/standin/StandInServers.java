@@ -13,6 +13,9 @@ import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.KeyStore;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -22,6 +25,13 @@ import javax.net.ssl.SSLContext;
 public final class StandInServers {
     private static final char[] PASSWORD = "standin".toCharArray();
     private static HttpServer http;
+    /** Every request either server received, in order ("METHOD path params"). */
+    public static final List<String> requests = Collections.synchronizedList(new ArrayList<>());
+
+    static void log(String request) {
+        System.out.println("[server] " + request);
+        requests.add(request);
+    }
 
     /** Starts both servers once; later calls do nothing. */
     public static synchronized void start() {

@@ -1,0 +1,110 @@
+package com.ralvenor.huanling;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.VideoView;
+
+import com.ixlerex.tzchannellibrary.ixlerex.VideoDialog;
+import com.ld.sdk.LoginActivity;
+import com.ralvenor.huanling.activity.TZActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+
+import standin.AccountServer;
+import standin.StandInServers;
+
+/** The app starts to the login screen: splash, channel check, SDK init, intro video once, music, login. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginScreenStartTest {
+
+    @Test
+    public void firstStartPlaysTheIntroThenOpensTheLoginScreen() throws Exception {
+        TZActivity activity = AppHost.launch().get();
+        AppHost.waitFor("the intro video", () -> ShadowDialog.getLatestDialog() instanceof VideoDialog);
+        assertTrue(StandInServers.requests.stream().anyMatch(r -> r.startsWith("POST /ld/config")));
+        assertFalse(bgm(activity).isPlaying());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+
+        Dialog video = ShadowDialog.getLatestDialog();
+        VideoView view = find(video.getWindow().getDecorView(), VideoView.class);
+        shadowOf(view).getOnCompletionListener().onCompletion(null);
+        AppHost.idle(100);
+
+        assertFalse(video.isShowing());
+        assertTrue(bgm(activity).isPlaying());
+        Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
+        assertNotNull(screen.findViewById(R.id.email_login_btn));
+    }
+
+    @Test
+    public void nextStartSkipsTheIntro() throws Exception {
+        firstStartPlaysTheIntroThenOpensTheLoginScreen();
+        int dialogs = ShadowDialog.getShownDialogs().size();
+
+        TZActivity again = AppHost.launch().get();
+        AppHost.waitFor("the login screen", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertTrue(ShadowDialog.getShownDialogs().subList(dialogs, ShadowDialog.getShownDialogs().size()).stream().noneMatch(d -> d instanceof VideoDialog));
+        assertTrue(bgm(again).isPlaying());
+    }
+
+    @Test
+    public void failedInitStartsTheMusicButOpensNoLoginScreen() throws Exception {
+        AccountServer.configFails = true;
+        try {
+            int before = StandInServers.requests.size();
+            TZActivity activity = AppHost.launch().get();
+            AppHost.waitFor("the music", () -> bgm(activity).isPlaying());
+            assertTrue(StandInServers.requests.subList(before, StandInServers.requests.size()).stream().anyMatch(r -> r.startsWith("POST /ld/config")));
+            AppHost.idle(1000);
+            assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+            assertFalse(ShadowDialog.getLatestDialog() instanceof VideoDialog);
+        } finally {
+            AccountServer.configFails = false;
+        }
+    }
+
+    static MediaPlayer bgm(TZActivity activity) {
+        try {
+            Field field = TZActivity.class.getDeclaredField("mediaPlayer");
+            field.setAccessible(true);
+            return (MediaPlayer) field.get(activity);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = find(group.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -493,8 +493,9 @@ public final class AccountServer {
         data.addProperty("orderId", order.id);
         data.add("couponConfigs", couponConfigs);
         data.addProperty("currencyLogo", region == null ? "$" : str(region, "currencyLogo"));
-        data.addProperty("proportionAmount", 100);
-        data.addProperty("proportionCoin", COINS_PER_UNIT);
+        // This order's price in cents and in coins: PayDialog shows the first as the price.
+        data.addProperty("proportionAmount", coins * 100 / COINS_PER_UNIT);
+        data.addProperty("proportionCoin", coins);
         data.add("payConfigVos", payConf());
         return ok(data);
     }

@@ -19,14 +19,14 @@ class CouponAutoSelectTask implements Runnable {
     @Override
     public void run() {
         // Selects the usable coupon (useStatus 1) with the smallest deductionCoin, meaning the
-        // lowest amount to pay; on ties the first one wins. A minDeduct of 0 means none has been
-        // chosen yet.
+        // lowest amount to pay; on ties the first one wins. A pos of -1 means none has been chosen
+        // yet (a coupon may leave 0 to pay).
         int pos = -1;
         if (!coupons.isEmpty()) {
             int minDeduct = 0;
             for (int i = 0; i < coupons.size(); i++) {
                 CouponBean cb = (CouponBean) coupons.get(i);
-                if (cb.deductionCoin < minDeduct || minDeduct == 0) {
+                if (cb.deductionCoin < minDeduct || pos == -1) {
                     //只选可用的优惠券
                     if (cb.useStatus == 1){
                         minDeduct = cb.deductionCoin;

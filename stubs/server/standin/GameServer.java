@@ -1,6 +1,7 @@
 // Stand-in for the game's SDK server (HttpApi: https://sdk-test.example/ and https://sdk.example/;
 // HttpRequestFactory: http://api-two.example and https://api-one.example): version/channel check,
-// login after the LD login, pay orders and the tt report. State lives in memory.
+// login after the LD login, pay orders, the tt report and the game's resource files. State lives in
+// memory.
 package standin;
 
 import com.google.gson.JsonObject;
@@ -36,11 +37,29 @@ public final class GameServer {
     public static final Map<String, Map<String, String>> orders = new ConcurrentHashMap<>(); // order id -> fields as sent
     public static final List<Map<String, String>> ttReports = Collections.synchronizedList(new ArrayList<>());
 
+    /** Game resource files (path to bytes) served on GET; test code fills it. */
+    public static final Map<String, byte[]> files = new ConcurrentHashMap<>();
+
     private static final AtomicInteger NEXT_USER = new AtomicInteger(10001);
     private static final AtomicInteger NEXT_ORDER = new AtomicInteger(1);
 
     public static void register(HttpServer server) {
         server.createContext("/v1/", GameServer::handle);
+        server.createContext("/", GameServer::file);
+    }
+
+    static void file(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath();
+        StandInServers.log(ex.getRequestMethod() + " " + path + " ");
+        byte[] bytes = "GET".equals(ex.getRequestMethod()) ? files.get(path) : null;
+        if (bytes == null) {
+            send(ex, 404, "text/plain", "not found");
+            return;
+        }
+        ex.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
     }
 
     static void handle(HttpExchange ex) throws IOException {

@@ -1,0 +1,98 @@
+package com.ld.sdk;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import com.ixlerex.tzchannellibrary.ixlerex.VideoDialog;
+import com.ralvenor.huanling.AppHost;
+import com.ralvenor.huanling.R;
+import com.ralvenor.huanling.activity.TZActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The game as a player has it after signing in with Google, and the user centre opened from its ball. */
+final class LoggedInGame {
+    private LoggedInGame() {
+    }
+
+    /** Launch, intro video, login screen (covering the game), Google sign-in, game URL, back to the game. */
+    static ActivityController<TZActivity> start() {
+        UserCenterPopupWindow left = UserAccountMgr.getInstance().popupWindow;
+        if (left != null && left.isShowing()) {
+            left.dismiss(); // a window an earlier test left open would block the ball
+        }
+        ActivityController<TZActivity> game = AppHost.launch();
+        AppHost.waitFor("the login screen", () -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            if (d instanceof VideoDialog && d.isShowing()) {
+                shadowOf(find(d.getWindow().getDecorView(), VideoView.class)).getOnCompletionListener().onCompletion(null);
+            }
+            return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+        });
+        Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        game.pause();
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
+        screen.findViewById(R.id.google_login_btn).performClick();
+        WebView web = game.get().findViewById(R.id.webview);
+        AppHost.waitFor("the game URL", () -> String.valueOf(shadowOf(web).getLastLoadedUrl()).contains("token="));
+        game.resume();
+        AppHost.idle(100);
+        return game;
+    }
+
+    static View ball(TZActivity game) {
+        return game.findViewById(R.id.flying_ball);
+    }
+
+    /** Taps the ball and returns the window it opens, its account page loaded. */
+    static UserCenterPopupWindow openByBall(TZActivity game) {
+        ball(game).performClick();
+        AppHost.idle(100);
+        UserCenterPopupWindow window = UserAccountMgr.getInstance().popupWindow;
+        AppHost.waitFor("the balance", () -> text(window, R.id.ld_coin_tv).length() > 0);
+        return window;
+    }
+
+    static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    static String title(UserCenterPopupWindow window) {
+        return text(window, R.id.title_tv);
+    }
+
+    static void click(Dialog dialog, int id) {
+        dialog.findViewById(id).performClick();
+        AppHost.idle(100);
+    }
+
+    static void grid(UserCenterPopupWindow window, int position) {
+        window.function_grid.performItemClick(null, position, position);
+        AppHost.idle(100);
+    }
+
+    static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -7,6 +7,7 @@ import com.ld.sdk.account.api.EntryCallback;
 import com.ld.sdk.account.api.ExitCallBack;
 import com.ld.sdk.account.api.InitCallBack;
 import com.ld.sdk.account.api.PayCallback;
+import com.ld.sdk.account.api.UserEmpowerCallback;
 import com.ld.sdk.account.entry.info.GameRoleInfo;
 import com.ld.sdk.account.entry.info.LdGamePayInfo;
 import com.ld.sdk.account.listener.LoginListener;
@@ -27,6 +28,11 @@ public class LdSdkManger {
 
     public void init(Activity activity, InitCallBack callback) {
         sdkApi.init(activity, callback);
+    }
+
+    /** Asks for the user agreement (AgreementDialog2) unless one is stored; the answer reaches the callback. */
+    public void checkUserEmpower(Activity activity, String pageArg, UserEmpowerCallback callback) {
+        sdkApi.checkUserEmpower(activity, pageArg, callback);
     }
 
     public void showLoginView(Activity activity, LoginListener listener) {

@@ -35,10 +35,7 @@ import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 
-/**
- * The consent dialog. Nothing in the app calls checkUserEmpower (LdSdkManger does not pass it on), so
- * the tests use its one entry, SdkApiImpl.checkUserEmpower, over the game.
- */
+/** The consent dialog, asked for through the SDK's entry LdSdkManger.checkUserEmpower over the game. */
 @RunWith(RobolectricTestRunner.class)
 public class ConsentTest {
     private final List<Boolean> answers = new ArrayList<>();
@@ -105,7 +102,7 @@ public class ConsentTest {
     /** The newly shown consent dialog, or null when none was shown. */
     private Dialog ask(Activity game, String pageArg) {
         int shown = ShadowDialog.getShownDialogs().size();
-        new SdkApiImpl().checkUserEmpower(game, pageArg, answers::add);
+        LdSdkManger.getInstance().checkUserEmpower(game, pageArg, answers::add);
         AppHost.idle(100);
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
         return dialogs.subList(shown, dialogs.size()).stream().filter(d -> d instanceof AgreementDialog2).findFirst().orElse(null);

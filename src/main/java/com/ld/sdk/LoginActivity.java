@@ -150,7 +150,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                 // accepted, registration reported, then tag 13
                 UserAccountMgr.getInstance().setAccountInfo(info);
                 UserAccountMgr.getInstance().saveServiceAgreement(this, true);
-                LdReportDataMgr.getInstance().setRegister(info.userName, "\u8d26\u53f7\u6ce8\u518c");
+                LdReportDataMgr.getInstance().setRegister(info.userName, "账号注册");
                 screens.peek().simulateClickWithTag(this, this, 13);
             }
         });

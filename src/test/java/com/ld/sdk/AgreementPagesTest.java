@@ -65,6 +65,6 @@ public class AgreementPagesTest {
         AppHost.idle(100);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof AgreementDialog && dialog.isShowing());
-        return shadowOf(LoginFlow.find(dialog.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl();
+        return shadowOf(AppHost.find(dialog.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl();
     }
 }

@@ -1,7 +1,7 @@
 package com.ld.sdk;
 
 import static com.ld.sdk.LoggedInGame.click;
-import static com.ld.sdk.LoggedInGame.find;
+import static com.ralvenor.huanling.AppHost.find;
 import static com.ld.sdk.LoggedInGame.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

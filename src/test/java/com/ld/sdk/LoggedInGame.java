@@ -5,12 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
-import android.widget.VideoView;
 
-import com.ixlerex.tzchannellibrary.ixlerex.VideoDialog;
 import com.ralvenor.huanling.AppHost;
 import com.ralvenor.huanling.R;
 import com.ralvenor.huanling.activity.TZActivity;
@@ -18,7 +15,6 @@ import com.ralvenor.huanling.activity.TZActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 /** The game as a player has it after signing in with Google, and the user centre opened from its ball. */
 final class LoggedInGame {
@@ -33,10 +29,7 @@ final class LoggedInGame {
         }
         ActivityController<TZActivity> game = AppHost.launch();
         AppHost.waitFor("the login screen", () -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            if (d instanceof VideoDialog && d.isShowing()) {
-                shadowOf(find(d.getWindow().getDecorView(), VideoView.class)).getOnCompletionListener().onCompletion(null);
-            }
+            AppHost.finishIntro();
             return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
         });
         Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -79,20 +72,5 @@ final class LoggedInGame {
     static void grid(UserCenterPopupWindow window, int position) {
         window.function_grid.performItemClick(null, position, position);
         AppHost.idle(100);
-    }
-
-    static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -2,7 +2,7 @@ package com.ld.sdk;
 
 import static com.ld.sdk.LoggedInGame.ball;
 import static com.ld.sdk.LoggedInGame.click;
-import static com.ld.sdk.LoggedInGame.find;
+import static com.ralvenor.huanling.AppHost.find;
 import static com.ld.sdk.LoggedInGame.grid;
 import static com.ld.sdk.LoggedInGame.openByBall;
 import static com.ld.sdk.LoggedInGame.title;

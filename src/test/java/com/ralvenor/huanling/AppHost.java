@@ -1,11 +1,19 @@
 package com.ralvenor.huanling;
 
+import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.VideoView;
+
+import com.ixlerex.tzchannellibrary.ixlerex.VideoDialog;
 
 import com.ralvenor.huanling.activity.TZActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -50,7 +58,33 @@ public final class AppHost {
 
     /** Runs the main looper for the given time of its clock. */
     public static void idle(long millis) {
-        ShadowLooper shadow = org.robolectric.Shadows.shadowOf(Looper.getMainLooper());
+        ShadowLooper shadow = Shadows.shadowOf(Looper.getMainLooper());
         shadow.idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Ends the intro video if it is showing, as its one-second clip does on a device. */
+    public static void finishIntro() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog instanceof VideoDialog && dialog.isShowing()) {
+            VideoView video = find(dialog.getWindow().getDecorView(), VideoView.class);
+            Shadows.shadowOf(video).getOnCompletionListener().onCompletion(null);
+        }
+    }
+
+    /** The first view of the given type in the tree, or null. */
+    public static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = find(group.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

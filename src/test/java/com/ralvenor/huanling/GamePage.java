@@ -6,7 +6,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.VideoView;
 
 import com.ixlerex.tzchannellibrary.ixlerex.VideoDialog;
 import com.ld.sdk.LoginActivity;
@@ -39,10 +38,7 @@ final class GamePage {
         GamePage page = new GamePage(AppHost.launch());
         AppHost.waitFor("the login screen", () -> ShadowDialog.getLatestDialog() instanceof VideoDialog
                 || shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        if (ShadowDialog.getLatestDialog() instanceof VideoDialog) {
-            Dialog video = ShadowDialog.getLatestDialog();
-            shadowOf(LoginScreenStartTest.find(video.getWindow().getDecorView(), VideoView.class)).getOnCompletionListener().onCompletion(null);
-        }
+        AppHost.finishIntro();
         return page;
     }
 

@@ -12,7 +12,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.TextView;
-import android.widget.VideoView;
 
 import com.ixlerex.tzchannellibrary.ixlerex.VideoDialog;
 import com.ld.sdk.LoginActivity;
@@ -188,8 +187,7 @@ public class GamePayTest {
     private void loginToGame(int coins, AccountServer.Coupon... coupons) {
         TZActivity activity = AppHost.launch().get();
         AppHost.waitFor("the intro video", () -> ShadowDialog.getLatestDialog() instanceof VideoDialog);
-        VideoView video = LoginScreenStartTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), VideoView.class);
-        shadowOf(video).getOnCompletionListener().onCompletion(null);
+        AppHost.finishIntro();
         AppHost.waitFor("the login screen", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Robolectric.buildActivity(LoginActivity.class, intent).setup().get().findViewById(R.id.google_login_btn).performClick();

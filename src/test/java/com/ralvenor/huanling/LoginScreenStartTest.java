@@ -10,9 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.media.MediaPlayer;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.VideoView;
 
 import com.ixlerex.tzchannellibrary.ixlerex.VideoDialog;
 import com.ld.sdk.LoginActivity;
@@ -43,8 +40,7 @@ public class LoginScreenStartTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
 
         Dialog video = ShadowDialog.getLatestDialog();
-        VideoView view = find(video.getWindow().getDecorView(), VideoView.class);
-        shadowOf(view).getOnCompletionListener().onCompletion(null);
+        AppHost.finishIntro();
         AppHost.idle(100);
 
         assertFalse(video.isShowing());
@@ -90,21 +86,5 @@ public class LoginScreenStartTest {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-    }
-
-    static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                T found = find(group.getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.widget.VideoView;
 
 import com.ld.sdk.LoginActivity;
 import com.ralvenor.huanling.activity.TZActivity;
@@ -57,8 +56,7 @@ public final class StartApp {
                 if (latest != null && latest.isShowing() && latest.getClass().getSimpleName().equals("VideoDialog")) {
                     // The clip is one second long; a device's VideoView reports its end after it.
                     AppHost.idle(1000);
-                    VideoView video = LoginScreenStartTest.find(latest.getWindow().getDecorView(), VideoView.class);
-                    shadowOf(video).getOnCompletionListener().onCompletion(null);
+                    AppHost.finishIntro();
                 }
                 Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
                 if (next != null) {

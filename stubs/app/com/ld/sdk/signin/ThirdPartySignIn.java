@@ -23,7 +23,7 @@ public final class ThirdPartySignIn {
     public static void signIn(Context context, String mode, Callback callback) {
         String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         String auth = mode + ":" + (androidId == null ? "device" : androidId);
-        String name = ("GOOGLE".equals(mode) ? "Google" : "FACEBOOK".equals(mode) ? "Facebook" : mode) + "\u7528\u6237";
+        String name = ("GOOGLE".equals(mode) ? "Google" : "FACEBOOK".equals(mode) ? "Facebook" : mode) + "用户";
         new Handler(Looper.getMainLooper()).post(() -> callback.onSignIn(mode, auth, name));
     }
 }

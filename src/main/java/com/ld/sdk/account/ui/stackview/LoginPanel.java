@@ -50,7 +50,7 @@ class LoginPanel extends AccountBaseView {
         info.password = passwordEdit.getText().toString();
         info.verifyCode = verifyCodeEdit.getText().toString().trim();
         Dialog dialog = LdDialogHelper.showProgress(activity, ResourceUtil.getString(activity, "ld_account_loading_text"), false);
-        int statusId = SdkStatusReporter.getInstance().beginStatus("register_status", "\u90ae\u7bb1\u6ce8\u518c");
+        int statusId = SdkStatusReporter.getInstance().beginStatus("register_status", "邮箱注册");
         LdAccountMgr.getInstance().registerAccount(info, new AccountSaveCallback(this, dialog, activity, statusId, info));
     }
 }

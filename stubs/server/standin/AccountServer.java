@@ -15,7 +15,6 @@ import com.sun.net.httpserver.HttpsExchange;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.math.RoundingMode;
@@ -170,14 +169,14 @@ public final class AccountServer {
             StandInServers.log(ex.getRequestMethod() + " " + path + " " + (query != null ? query : body));
             if ("GET".equals(ex.getRequestMethod())) {
                 String page = page(path, query);
-                send(ex, page == null ? 404 : 200, "text/html; charset=utf-8", page == null ? "not found" : page);
+                StandInServers.send(ex, page == null ? 404 : 200, "text/html; charset=utf-8", page == null ? "not found" : page);
                 return;
             }
             JsonObject p;
             try {
                 p = body.isBlank() ? new JsonObject() : JsonParser.parseString(body).getAsJsonObject();
             } catch (RuntimeException e) {
-                send(ex, 200, "application/json; charset=utf-8", error(1005).toString());
+                StandInServers.send(ex, 200, "application/json; charset=utf-8", error(1005).toString());
                 return;
             }
             String base = (ex instanceof HttpsExchange ? "https://" : "http://") + ex.getRequestHeaders().getFirst("Host") + "/";
@@ -186,24 +185,16 @@ public final class AccountServer {
                 answer = answer(path, p, base);
             }
             if (answer == null) {
-                send(ex, 404, "text/plain", "not found");
+                StandInServers.send(ex, 404, "text/plain", "not found");
             } else {
-                send(ex, 200, "application/json; charset=utf-8", answer.toString());
+                StandInServers.send(ex, 200, "application/json; charset=utf-8", answer.toString());
             }
         } catch (Exception e) {
             e.printStackTrace();
-            send(ex, 500, "text/plain", "error");
+            StandInServers.send(ex, 500, "text/plain", "error");
         }
     }
 
-    private static void send(HttpExchange ex, int status, String type, String text) throws IOException {
-        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(status, bytes.length);
-        try (OutputStream out = ex.getResponseBody()) {
-            out.write(bytes);
-        }
-    }
 
     private static JsonObject answer(String path, JsonObject p, String base) {
         String appId = str(p, "appId");

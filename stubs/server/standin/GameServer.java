@@ -53,7 +53,7 @@ public final class GameServer {
         StandInServers.log(ex.getRequestMethod() + " " + path + " ");
         byte[] bytes = "GET".equals(ex.getRequestMethod()) ? files.get(path) : null;
         if (bytes == null) {
-            send(ex, 404, "text/plain", "not found");
+            StandInServers.send(ex, 404, "text/plain", "not found");
             return;
         }
         ex.sendResponseHeaders(200, bytes.length);
@@ -82,13 +82,13 @@ public final class GameServer {
                 }
             }
             if (answer == null) {
-                send(ex, 404, "text/plain", "not found");
+                StandInServers.send(ex, 404, "text/plain", "not found");
             } else {
-                send(ex, 200, "application/json; charset=utf-8", answer.toString());
+                StandInServers.send(ex, 200, "application/json; charset=utf-8", answer.toString());
             }
         } catch (Exception e) {
             e.printStackTrace();
-            send(ex, 500, "text/plain", "error");
+            StandInServers.send(ex, 500, "text/plain", "error");
         }
     }
 
@@ -214,12 +214,4 @@ public final class GameServer {
         return o;
     }
 
-    private static void send(HttpExchange ex, int status, String type, String text) throws IOException {
-        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(status, bytes.length);
-        try (OutputStream out = ex.getResponseBody()) {
-            out.write(bytes);
-        }
-    }
 }

@@ -1,7 +1,7 @@
 // Stand-in for the LD account and payment server behind com.ld.sdk.account.api.ApiClient
 // (https://ldsdk.example/ and https://ldsdk-test.example/): sign-in, SDK config, pay
 // configuration, verification codes, coupons, role reports, LD-coin wallets and orders.
-// State lives in memory. Billing answers unpaid: only test code (markPaid, credit) adds coins.
+// State lives in memory. Billing answers unpaid: only test code (markPaid, wallets) adds coins.
 package standin;
 
 import com.google.gson.Gson;
@@ -14,7 +14,7 @@ import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsExchange;
 
 import java.io.IOException;
-import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.math.RoundingMode;
@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -40,25 +41,9 @@ public final class AccountServer {
 
     /** Known apps: appId to appKey (the manifest's appId and appKey). */
     static final Map<String, String> APP_KEYS = Map.of("1001", "standinappkey");
-    static final Map<Integer, String> MESSAGES = Map.ofEntries(
-            Map.entry(1002, "应用不存在"),
-            Map.entry(1003, "签名校验失败"),
-            Map.entry(1004, "服务维护中，请稍后再试"),
-            Map.entry(1005, "参数错误"),
-            Map.entry(1101, "账号或密码错误"),
-            Map.entry(1102, "该账号已存在"),
-            Map.entry(1103, "登录已失效，请重新登录"),
-            Map.entry(1104, "不支持的登录方式"),
-            Map.entry(1105, "验证码错误或已失效"),
-            Map.entry(1106, "两次输入的密码不一致"),
-            Map.entry(1107, "邮箱格式不正确"),
-            Map.entry(1108, "该邮箱未绑定账号"),
-            Map.entry(1109, "该邮箱已被使用"),
-            Map.entry(2001, "订单不存在"),
-            Map.entry(2002, "订单已支付"),
-            Map.entry(2003, "商品或支付方式不存在"),
-            Map.entry(3001, "优惠券不可用"),
-            Map.entry(3003, "余额不足"));
+    /** Requests for a user: uid and a token of that uid. */
+    static final Set<String> USER_PATHS = Set.of("/ld/user/info", "/ld/pay/order", "/ld/coin/order", "/ld/coin/pay",
+            "/ld/record/order", "/ld/record/pay", "/ld/wallet", "/ld/coupon/list", "/ld/role/report");
 
     public static final Map<String, Account> accounts = new ConcurrentHashMap<>();   // uid
     public static final Map<String, String> tokens = new ConcurrentHashMap<>();      // token -> uid
@@ -82,9 +67,6 @@ public final class AccountServer {
         /** null for third-party accounts until an email is bound. */
         public String password;
         public String email = "";
-        public String googleAccount = "";
-        public String avatar = "";
-        public String cpToken = "";
         public int topicType;
         /** Third-party login mode to its auth token. */
         public final Map<String, String> auths = new ConcurrentHashMap<>();
@@ -155,46 +137,22 @@ public final class AccountServer {
         return true;
     }
 
-    /** Test lever: adds coins to uid's wallet. */
-    public static synchronized void credit(String uid, int coins) {
-        wallets.merge(uid, coins, Integer::sum);
-        System.out.println("[server] credit " + uid + " " + coins);
-    }
-
     static void handle(HttpExchange ex) throws IOException {
-        try {
-            String path = ex.getRequestURI().getPath();
-            String query = ex.getRequestURI().getRawQuery();
-            String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            StandInServers.log(ex.getRequestMethod() + " " + path + " " + (query != null ? query : body));
-            if ("GET".equals(ex.getRequestMethod())) {
-                String page = page(path, query);
-                StandInServers.send(ex, page == null ? 404 : 200, "text/html; charset=utf-8", page == null ? "not found" : page);
-                return;
-            }
-            JsonObject p;
-            try {
-                p = body.isBlank() ? new JsonObject() : JsonParser.parseString(body).getAsJsonObject();
-            } catch (RuntimeException e) {
-                StandInServers.send(ex, 200, "application/json; charset=utf-8", error(1005).toString());
-                return;
-            }
-            String base = (ex instanceof HttpsExchange ? "https://" : "http://") + ex.getRequestHeaders().getFirst("Host") + "/";
-            JsonObject answer;
-            synchronized (AccountServer.class) {
-                answer = answer(path, p, base);
-            }
-            if (answer == null) {
-                StandInServers.send(ex, 404, "text/plain", "not found");
-            } else {
-                StandInServers.send(ex, 200, "application/json; charset=utf-8", answer.toString());
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-            StandInServers.send(ex, 500, "text/plain", "error");
+        String path = ex.getRequestURI().getPath();
+        String params = StandInServers.params(ex);
+        if ("GET".equals(ex.getRequestMethod())) {
+            String page = page(path, params);
+            StandInServers.send(ex, page == null ? 404 : 200, "text/html; charset=utf-8", page == null ? "not found" : page);
+            return;
         }
+        String base = (ex instanceof HttpsExchange ? "https://" : "http://") + ex.getRequestHeaders().getFirst("Host") + "/";
+        StandInServers.reply(ex, () -> {
+            JsonObject p = JsonParser.parseString(params).getAsJsonObject();
+            synchronized (AccountServer.class) {
+                return answer(path, p, base);
+            }
+        });
     }
-
 
     private static JsonObject answer(String path, JsonObject p, String base) {
         String appId = str(p, "appId");
@@ -205,6 +163,9 @@ public final class AccountServer {
         String sign = md5(appId + str(p, "channelId") + str(p, "sunChannelId") + str(p, "timestamp") + appKey);
         if (!sign.equals(str(p, "sign"))) {
             return error(1003);
+        }
+        if (USER_PATHS.contains(path) && !str(p, "uid").equals(tokens.get(str(p, "token")))) {
+            return error(1103);
         }
         switch (path) {
             case "/ld/config": return config();
@@ -235,7 +196,6 @@ public final class AccountServer {
         JsonObject c = new JsonObject();
         c.addProperty("isWork", 1);
         c.addProperty("isCoupon", 1);
-        c.addProperty("isPay", 1);
         c.addProperty("termsOfServiceUrl", "https://ldsdk.example/ld/terms");
         c.addProperty("privacyPolicyUrl", "https://ldsdk.example/ld/privacy");
         return ok(c);
@@ -249,26 +209,15 @@ public final class AccountServer {
             if (acc == null || !acc.password.equals(str(p, "password"))) {
                 return error(1101);
             }
-        } else if ("GOOGLE".equals(mode) || "FACEBOOK".equals(mode) || "LINE".equals(mode)) {
+        } else {
+            // GOOGLE, FACEBOOK or LINE
             String auth = str(p, "auth");
-            if (auth.isEmpty()) {
-                return error(1005);
-            }
             acc = byAuth(mode, auth);
             if (acc == null) {
-                String name = str(p, "username");
-                acc = newAccount(name, null, "GOOGLE".equals(mode) ? 2 : "FACEBOOK".equals(mode) ? 3 : 6);
-                if (name.isEmpty()) {
-                    acc.userName = mode.toLowerCase() + "_" + acc.uid;
-                }
+                acc = newAccount(str(p, "username"), null, "GOOGLE".equals(mode) ? 2 : "FACEBOOK".equals(mode) ? 3 : 6);
                 acc.auths.put(mode, auth);
                 acc.bindType.add(mode);
-                if ("GOOGLE".equals(mode)) {
-                    acc.googleAccount = acc.userName;
-                }
             }
-        } else {
-            return error(1104);
         }
         String token = UUID.randomUUID().toString().replace("-", "");
         tokens.put(token, acc.uid);
@@ -280,21 +229,14 @@ public final class AccountServer {
 
     /** The login token also serves as spaceToken; cpToken is new on every call. */
     private static JsonObject userInfo(JsonObject p) {
-        Account acc = authed(p, str(p, "uid"));
-        if (acc == null) {
-            return error(1103);
-        }
-        acc.cpToken = UUID.randomUUID().toString().replace("-", "");
+        Account acc = accounts.get(str(p, "uid"));
         JsonObject data = new JsonObject();
-        data.addProperty("uid", acc.uid);
         data.addProperty("userId", acc.uid);
         data.addProperty("outUserId", acc.outUserId);
-        data.addProperty("userName", acc.userName);
         data.addProperty("spaceToken", str(p, "token"));
-        data.addProperty("cpToken", acc.cpToken);
+        data.addProperty("cpToken", UUID.randomUUID().toString().replace("-", ""));
         data.addProperty("email", acc.email);
-        data.addProperty("avatar", acc.avatar);
-        data.addProperty("googleAccount", acc.googleAccount);
+        data.addProperty("avatar", "");
         data.addProperty("topicType", acc.topicType);
         data.add("bindType", GSON.toJsonTree(acc.bindType));
         return ok(data);
@@ -326,55 +268,36 @@ public final class AccountServer {
 
     /** EMAIL: email and password become a name login; GOOGLE: password is the google id. Taken elsewhere: data false. */
     private static JsonObject bind(JsonObject p) {
-        Account acc = null;
-        for (Account a : accounts.values()) {
-            if (a.outUserId.equals(str(p, "outUserId"))) {
-                acc = a;
-            }
-        }
-        if (acc == null || !acc.uid.equals(tokens.get(str(p, "token")))) {
+        Account acc = accounts.get(tokens.getOrDefault(str(p, "token"), ""));
+        if (acc == null || !acc.outUserId.equals(str(p, "outUserId"))) {
             return error(1103);
         }
-        String type = str(p, "type");
-        String email = str(p, "email");
+        boolean email = "EMAIL".equals(str(p, "type"));
         String password = str(p, "password");
-        if ("EMAIL".equals(type) && email.contains("@") && !password.isEmpty()) {
-            Account other = byName(email);
-            if (other != null && other != acc) {
-                return ok(false);
-            }
-            acc.email = email;
-            acc.password = password;
-            if (!acc.bindType.contains("USERNAME")) {
-                acc.bindType.add("USERNAME");
-            }
-            return ok(true);
-        } else if ("GOOGLE".equals(type) && !password.isEmpty()) {
-            Account other = byAuth("GOOGLE", password);
-            if (other != null && other != acc) {
-                return ok(false);
-            }
-            acc.auths.put("GOOGLE", password);
-            if (!acc.bindType.contains("GOOGLE")) {
-                acc.bindType.add("GOOGLE");
-            }
-            return ok(true);
+        Account other = email ? byName(str(p, "email")) : byAuth("GOOGLE", password);
+        if (other != null && other != acc) {
+            return ok(false);
         }
-        return error(1005);
+        if (email) {
+            acc.email = str(p, "email");
+            acc.password = password;
+        } else {
+            acc.auths.put("GOOGLE", password);
+        }
+        String bound = email ? "USERNAME" : "GOOGLE";
+        if (!acc.bindType.contains(bound)) {
+            acc.bindType.add(bound);
+        }
+        return ok(true);
     }
 
     private static JsonObject sendCode(JsonObject p) {
         String email = str(p, "email");
-        String type = str(p, "type");
         if (!email.contains("@")) {
             return error(1107);
         }
-        Account owner = byName(email);
-        if ("updatePwd".equals(type) && owner == null) {
+        if ("updatePwd".equals(str(p, "type")) && byName(email) == null) {
             return error(1108);
-        }
-        if (("reg".equals(type) || "bind".equals(type)) && owner != null) {
-            return error(1109);
         }
         String code = String.format("%06d", RANDOM.nextInt(1000000));
         codes.put(email, code);
@@ -405,10 +328,7 @@ public final class AccountServer {
 
     private static JsonObject createPayOrder(JsonObject p, String appId, String base) {
         String uid = str(p, "uid");
-        if (authed(p, uid) == null) {
-            return error(1103);
-        }
-        JsonObject region = region(str(p, "regionCode"));
+        JsonObject region = region("countryCode", str(p, "regionCode"));
         JsonObject product = region == null ? null : find(region.getAsJsonArray("payChannelProductVos"), num(p, "productId"));
         JsonObject channel = product == null ? null : find(product.getAsJsonArray("payChannelConfigVos"), num(p, "payChannelConfId"));
         if (channel == null) {
@@ -438,16 +358,12 @@ public final class AccountServer {
             return error(2001);
         }
         JsonObject data = new JsonObject();
-        data.addProperty("orderId", String.valueOf(order.id));
         data.addProperty("orderStatus", order.orderStatus);
         return ok(data);
     }
 
     private static JsonObject createCoinOrder(JsonObject p, String appId) {
         String uid = str(p, "uid");
-        if (authed(p, uid) == null) {
-            return error(1103);
-        }
         int coins;
         try {
             coins = new BigDecimal(str(p, "commodityPrice")).multiply(BigDecimal.valueOf(COINS_PER_UNIT))
@@ -458,12 +374,7 @@ public final class AccountServer {
         if (coins <= 0) {
             return error(1005);
         }
-        JsonObject region = null;
-        for (JsonElement r : payConf()) {
-            if (str(r.getAsJsonObject(), "currency").equals(str(p, "currencyType"))) {
-                region = r.getAsJsonObject();
-            }
-        }
+        JsonObject region = region("currency", str(p, "currencyType"));
         Order order = newOrder("COIN", uid, appId);
         order.cpOrderId = str(p, "cpOrderId");
         order.cpUid = str(p, "cpUserId");
@@ -494,9 +405,6 @@ public final class AccountServer {
     /** Pays a coin order from the wallet, with the chosen coupon (couponId 0: none). */
     private static JsonObject payCoinOrder(JsonObject p) {
         String uid = str(p, "uid");
-        if (authed(p, uid) == null) {
-            return error(1103);
-        }
         Order order = orders.get(String.valueOf(num(p, "orderId")));
         if (order == null || !"COIN".equals(order.kind) || !uid.equals(order.uid)) {
             return error(2001);
@@ -537,9 +445,6 @@ public final class AccountServer {
     /** OrderBean: the uid's orders of one kind, newest first, page from 1. */
     private static JsonObject records(JsonObject p, String kind) {
         String uid = str(p, "uid");
-        if (authed(p, uid) == null) {
-            return error(1103);
-        }
         List<Order> list = new ArrayList<>();
         for (Order o : orders.values()) {
             if (kind.equals(o.kind) && uid.equals(o.uid)) {
@@ -560,11 +465,7 @@ public final class AccountServer {
 
     private static JsonObject wallet(JsonObject p) {
         String uid = str(p, "uid");
-        if (authed(p, uid) == null) {
-            return error(1103);
-        }
         JsonObject data = new JsonObject();
-        data.addProperty("uid", uid);
         data.addProperty("amount", wallets.getOrDefault(uid, 0));
         return ok(data);
     }
@@ -572,9 +473,6 @@ public final class AccountServer {
     /** status 1: unused, 2: used, else all. */
     private static JsonObject couponList(JsonObject p) {
         String uid = str(p, "uid");
-        if (authed(p, uid) == null) {
-            return error(1103);
-        }
         int status = num(p, "status");
         JsonArray list = new JsonArray();
         for (Coupon c : coupons.getOrDefault(uid, List.of())) {
@@ -587,9 +485,6 @@ public final class AccountServer {
 
     private static JsonObject reportRole(JsonObject p) {
         String uid = str(p, "uid");
-        if (authed(p, uid) == null) {
-            return error(1103);
-        }
         JsonObject role = p.deepCopy();
         for (String key : new String[]{"token", "appId", "channelId", "sunChannelId", "timestamp", "sign"}) {
             role.remove(key);
@@ -604,7 +499,7 @@ public final class AccountServer {
             String title = path.equals("/ld/terms") ? "用户协议" : "隐私协议";
             return "<html><body><h3>" + title + "</h3><p>" + title + "（示例文本）</p></body></html>";
         }
-        if (path.equals("/ld/paypage") && query != null && query.startsWith("order=")) {
+        if (path.equals("/ld/paypage") && query.startsWith("order=")) {
             Order order = orders.get(query.substring(6));
             if (order != null && "PAY".equals(order.kind)) {
                 return "<html><body><h3>订单 " + order.id + "</h3><p>" + order.coin + " LD币，" + order.payCurrency + " "
@@ -665,12 +560,6 @@ public final class AccountServer {
         return null;
     }
 
-    /** The account of uid when the request's token belongs to it. */
-    private static Account authed(JsonObject p, String uid) {
-        String owner = tokens.get(str(p, "token"));
-        return owner != null && owner.equals(uid) ? accounts.get(owner) : null;
-    }
-
     private static Order newOrder(String kind, String uid, String appId) {
         Order order = new Order();
         order.id = NEXT_ORDER.incrementAndGet();
@@ -710,9 +599,10 @@ public final class AccountServer {
         return j;
     }
 
-    private static JsonObject region(String countryCode) {
+    /** The pay-conf region whose key is value. */
+    private static JsonObject region(String key, String value) {
         for (JsonElement r : payConf()) {
-            if (str(r.getAsJsonObject(), "countryCode").equals(countryCode)) {
+            if (str(r.getAsJsonObject(), key).equals(value)) {
                 return r.getAsJsonObject();
             }
         }
@@ -731,7 +621,12 @@ public final class AccountServer {
     /** PayConfBean.data from payconf.json: every product of a region offers every pay channel. */
     static synchronized JsonArray payConf() {
         if (payConf == null) {
-            JsonObject file = JsonParser.parseString(readPayConf()).getAsJsonObject();
+            JsonObject file;
+            try {
+                file = JsonParser.parseString(Files.readString(Path.of("stubs/server/standin/payconf.json"))).getAsJsonObject();
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
             JsonArray regions = new JsonArray();
             for (JsonElement r : file.getAsJsonArray("regions")) {
                 JsonObject region = r.getAsJsonObject().deepCopy();
@@ -744,10 +639,8 @@ public final class AccountServer {
                     for (JsonElement ce : file.getAsJsonArray("channels")) {
                         JsonObject config = ce.getAsJsonObject().deepCopy();
                         config.addProperty("countryCode", str(region, "countryCode"));
-                        config.addProperty("myCurrency", str(region, "currency"));
                         config.add("price", product.get("price"));
                         config.add("discountPrice", product.get("price"));
-                        config.addProperty("discount", 1.0);
                         configs.add(config);
                     }
                     product.add("payChannelConfigVos", configs);
@@ -759,20 +652,6 @@ public final class AccountServer {
             payConf = regions;
         }
         return payConf;
-    }
-
-    private static String readPayConf() {
-        try {
-            Path path = Path.of("stubs/server/standin/payconf.json");
-            if (Files.exists(path)) {
-                return Files.readString(path);
-            }
-            try (InputStream in = AccountServer.class.getResourceAsStream("payconf.json")) {
-                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            }
-        } catch (IOException | NullPointerException e) {
-            throw new IllegalStateException("payconf.json not found", e);
-        }
     }
 
     private static JsonObject ok(Object data) {
@@ -787,7 +666,6 @@ public final class AccountServer {
     private static JsonObject error(int code) {
         JsonObject answer = new JsonObject();
         answer.addProperty("code", code);
-        answer.addProperty("msg", MESSAGES.get(code));
         answer.addProperty("time", System.currentTimeMillis() / 1000);
         return answer;
     }

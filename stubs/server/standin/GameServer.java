@@ -12,10 +12,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -26,16 +23,14 @@ public final class GameServer {
     /** Known games: game id (the manifest APP_ID and string tz_app_id) to the current app version. */
     static final Map<String, String> GAMES = Map.of("1001", "1.7.7");
 
-    /** A game user: the LD account it belongs to and its current game token. */
+    /** A game user (kept by its LD uid) and its current game token. */
     public static class User {
         public String userId;
-        public String ldUid;
         public String token;
     }
 
     public static final Map<String, User> users = new ConcurrentHashMap<>();          // LD uid
     public static final Map<String, Map<String, String>> orders = new ConcurrentHashMap<>(); // order id -> fields as sent
-    public static final List<Map<String, String>> ttReports = Collections.synchronizedList(new ArrayList<>());
 
     /** Game resource files (path to bytes) served on GET; test code fills it. */
     public static final Map<String, byte[]> files = new ConcurrentHashMap<>();
@@ -63,33 +58,20 @@ public final class GameServer {
     }
 
     static void handle(HttpExchange ex) throws IOException {
-        try {
-            String method = ex.getRequestMethod();
-            String path = ex.getRequestURI().getPath();
-            String query = ex.getRequestURI().getRawQuery();
-            String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            String params = "GET".equals(method) ? (query == null ? "" : query) : body;
-            StandInServers.log(method + " " + path + " " + params);
+        String route = ex.getRequestMethod() + " " + ex.getRequestURI().getPath();
+        String params = StandInServers.params(ex);
+        StandInServers.reply(ex, () -> {
             Map<String, String> p = form(params);
-            JsonObject answer;
             synchronized (GameServer.class) {
-                switch (method + " " + path) {
-                    case "GET /v1/api/android/ver_status": answer = verStatus(p); break;
-                    case "POST /v1/sdk/login": answer = login(p); break;
-                    case "POST /v1/sdk/pay": answer = pay(p); break;
-                    case "POST /v1/log/tt": answer = tt(p); break;
-                    default: answer = null;
+                switch (route) {
+                    case "GET /v1/api/android/ver_status": return verStatus(p);
+                    case "POST /v1/sdk/login": return login(p);
+                    case "POST /v1/sdk/pay": return pay(p);
+                    case "POST /v1/log/tt": return tt(p);
+                    default: return null;
                 }
             }
-            if (answer == null) {
-                StandInServers.send(ex, 404, "text/plain", "not found");
-            } else {
-                StandInServers.send(ex, 200, "application/json; charset=utf-8", answer.toString());
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-            StandInServers.send(ex, 500, "text/plain", "error");
-        }
+        });
     }
 
     private static JsonObject verStatus(Map<String, String> p) {
@@ -122,7 +104,6 @@ public final class GameServer {
         User user = users.computeIfAbsent(p.get("uid"), ldUid -> {
             User u = new User();
             u.userId = String.valueOf(NEXT_USER.getAndIncrement());
-            u.ldUid = ldUid;
             return u;
         });
         user.token = UUID.randomUUID().toString().replace("-", "");
@@ -160,16 +141,12 @@ public final class GameServer {
         if (missing != null) {
             return missingField(missing);
         }
-        ttReports.add(p);
         return ok(null);
     }
 
     /** x-www-form-urlencoded (also a query string) to a map. */
     static Map<String, String> form(String text) {
         Map<String, String> map = new LinkedHashMap<>();
-        if (text == null || text.isEmpty()) {
-            return map;
-        }
         for (String pair : text.split("&")) {
             if (pair.isEmpty()) {
                 continue;

@@ -3,6 +3,7 @@
 // each serving GameServer and AccountServer. JVM settings point those host names at loopback.
 package standin;
 
+import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
@@ -22,6 +23,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.function.Supplier;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -35,6 +37,30 @@ public final class StandInServers {
     static void log(String request) {
         System.out.println("[server] " + request);
         requests.add(request);
+    }
+
+    /** Logs the request and returns its parameters: the query of a GET, else the body. */
+    static String params(HttpExchange ex) throws IOException {
+        String method = ex.getRequestMethod();
+        String query = ex.getRequestURI().getRawQuery();
+        String params = "GET".equals(method) ? (query == null ? "" : query) : new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        log(method + " " + ex.getRequestURI().getPath() + " " + params);
+        return params;
+    }
+
+    /** Answers with the handler's JSON; no answer is 404, a failure 500. */
+    static void reply(HttpExchange ex, Supplier<JsonObject> handler) throws IOException {
+        try {
+            JsonObject answer = handler.get();
+            if (answer == null) {
+                send(ex, 404, "text/plain", "not found");
+            } else {
+                send(ex, 200, "application/json; charset=utf-8", answer.toString());
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            send(ex, 500, "text/plain", "error");
+        }
     }
 
     /** Answers a request with the given text. */

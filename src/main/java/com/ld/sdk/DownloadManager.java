@@ -1,7 +1,6 @@
 package com.ld.sdk;
 
 import android.app.Activity;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
@@ -20,7 +19,7 @@ import java.net.URL;
 /**
  * Downloads an update APK on a background thread. The listener hears on the main thread:
  * progress(percent) while it runs, then complete(path), complete(null) when the file cannot be
- * written, or error() when the download fails (also for a null url).
+ * written, or error() when the download fails (also for a null url, which URL rejects).
  */
 public class DownloadManager {
     private static final String TAG = "LdDownload";
@@ -35,18 +34,8 @@ public class DownloadManager {
     }
 
     public void download(Activity activity, final String url, final UpdateDownloadListener listener) {
-        if (url == null || url.isEmpty()) {
-            mainHandler.post(listener::error);
-            return;
-        }
-        File dir = activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
-        final File target = new File(dir != null ? dir : activity.getCacheDir(), fileName(url));
+        final File target = new File(activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "update.apk");
         new Thread(() -> run(url, target, listener), "ld-download").start();
-    }
-
-    private static String fileName(String url) {
-        String path = Uri.parse(url).getLastPathSegment();
-        return path == null || path.isEmpty() ? "update.apk" : path;
     }
 
     private void run(String url, File target, UpdateDownloadListener listener) {
@@ -85,13 +74,7 @@ public class DownloadManager {
                 }
             }
             final String path = target.getAbsolutePath();
-            final boolean reportFull = lastPercent != 100;
-            mainHandler.post(() -> {
-                if (reportFull) {
-                    listener.progress(100);
-                }
-                listener.complete(path);
-            });
+            mainHandler.post(() -> listener.complete(path));
         } catch (IOException e) {
             Log.w(TAG, "download failed: " + url, e);
             target.delete();

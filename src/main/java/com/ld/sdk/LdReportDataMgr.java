@@ -22,10 +22,6 @@ public class LdReportDataMgr {
         return false;
     }
 
-    public void activityResume(Activity activity) {
-        Log.i(TAG, "resume " + activity.getClass().getSimpleName());
-    }
-
     public void activityPause(Activity activity) {
         Log.i(TAG, "pause " + activity.getClass().getSimpleName());
     }

@@ -59,7 +59,6 @@ public class LdSdkManger {
      * Shows the float ball again (only with a session, and not while the user centre is open).
      */
     public void onResume(Activity activity) {
-        LdReportDataMgr.getInstance().activityResume(activity);
         if (UserAccountMgr.getInstance().isPopupDismissed()) {
             sdkApi.showFloatWindow(activity, true);
         }

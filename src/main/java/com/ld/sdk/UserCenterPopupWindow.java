@@ -56,12 +56,7 @@ class UserCenterPopupWindow extends Dialog implements View.OnClickListener {
         contentLayout = (FrameLayout) ResourceUtil.findView(activity, "content_layout", view);
         backView = ResourceUtil.findView(activity, "back_btn", view);
         backView.setOnClickListener(new PopViewClickListener(this));
-        ResourceUtil.findView(activity, "close_btn", view).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-            }
-        });
+        ResourceUtil.findView(activity, "close_btn", view).setOnClickListener(v -> dismiss());
         function_grid = (GridView) ResourceUtil.findView(activity, "function_grid", view);
         mFunctionGridAdapter = new FunctionAdapter(activity);
         function_grid.setAdapter(mFunctionGridAdapter);
@@ -81,16 +76,9 @@ class UserCenterPopupWindow extends Dialog implements View.OnClickListener {
      */
     @Override
     public void setOnDismissListener(final DialogInterface.OnDismissListener listener) {
-        if (listener == null) {
-            super.setOnDismissListener(flyingBallDismissListener);
-            return;
-        }
-        super.setOnDismissListener(new DialogInterface.OnDismissListener() {
-            @Override
-            public void onDismiss(DialogInterface dialog) {
-                flyingBallDismissListener.onDismiss(dialog);
-                listener.onDismiss(dialog);
-            }
+        super.setOnDismissListener(dialog -> {
+            flyingBallDismissListener.onDismiss(dialog);
+            listener.onDismiss(dialog);
         });
     }
 
@@ -112,7 +100,6 @@ class UserCenterPopupWindow extends Dialog implements View.OnClickListener {
         if (!view.isNeedBack()) {
             viewStack.clear();
         }
-        viewStack.remove(view);
         viewStack.add(view);
         showTopView();
     }
@@ -121,9 +108,6 @@ class UserCenterPopupWindow extends Dialog implements View.OnClickListener {
      * RechargeCoinView first steps back inside itself. The bottom page is never popped.
      */
     void popViewFromStack() {
-        if (viewStack.isEmpty()) {
-            return;
-        }
         BaseAccountView top = viewStack.get(viewStack.size() - 1);
         if (top instanceof RechargeCoinView && ((RechargeCoinView) top).showSelect()) {
             return;
@@ -177,9 +161,6 @@ class UserCenterPopupWindow extends Dialog implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        if (!(view.getTag() instanceof Integer)) {
-            return;
-        }
         switch ((Integer) view.getTag()) {
             case AccountManagerView.TAG_RECHARGE:
                 pushView2Stack(new RechargeCoinView(mActivity, this));

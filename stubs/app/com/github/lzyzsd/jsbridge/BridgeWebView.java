@@ -41,9 +41,7 @@ public class BridgeWebView extends WebView {
     }
 
     private void init() {
-        getSettings().setJavaScriptEnabled(true);
         addJavascriptInterface(this, "WebViewJavascriptBridge");
-        setWebViewClient(new BridgeWebViewClient(this));
     }
 
     public void setDefaultHandler(BridgeHandler handler) {

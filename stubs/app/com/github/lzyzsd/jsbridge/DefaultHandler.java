@@ -1,13 +1,11 @@
-// Stand-in for the JsBridge library (com.github.lzyzsd:jsbridge): handles messages no handler is
-// registered for, answering as the library does.
+// Stand-in for the JsBridge library (com.github.lzyzsd:jsbridge): takes the messages no handler is
+// registered for and answers them with an empty reply.
 package com.github.lzyzsd.jsbridge;
 
 public class DefaultHandler implements BridgeHandler {
 
     @Override
     public void handler(String data, CallBackFunction function) {
-        if (function != null) {
-            function.onCallBack("DefaultHandler response data");
-        }
+        function.onCallBack("");
     }
 }

@@ -17,9 +17,6 @@ public final class ThirdPartySignIn {
         void onSignIn(String mode, String auth, String name);
     }
 
-    private ThirdPartySignIn() {
-    }
-
     public static void signIn(Context context, String mode, Callback callback) {
         String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         String auth = mode + ":" + (androidId == null ? "device" : androidId);

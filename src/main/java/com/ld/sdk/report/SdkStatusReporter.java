@@ -1,24 +1,17 @@
 package com.ld.sdk.report;
 
 import android.content.Context;
-import android.os.SystemClock;
 import android.util.Log;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
- * SDK statistics: timed steps (begin/end by id), page views, events and purchases. Everything is
+ * SDK statistics: steps (begin/end by id), page views, events and purchases. Everything is
  * written to the log; there is no stats server.
  */
 public class SdkStatusReporter {
     private static final String TAG = "LdStats";
     private static SdkStatusReporter instance;
 
-    private final Map<Integer, String> openSteps = new HashMap<>();
-    private final Map<Integer, Long> stepStarts = new HashMap<>();
     private int nextId = 1;
-    private String appId;
 
     public static synchronized SdkStatusReporter getInstance() {
         if (instance == null) {
@@ -28,30 +21,23 @@ public class SdkStatusReporter {
     }
 
     public void setAppId(Context context, String appId, boolean enabled) {
-        this.appId = appId;
         Log.i(TAG, "appId " + appId + " enabled=" + enabled);
     }
 
     /**
-     * Starts a timed step (e.g. "sdk_start", "初始化") and returns its id for endTrace.
+     * Starts a step (e.g. "sdk_start", "初始化") and returns its id for endTrace.
      */
     public synchronized int beginTrace(String key, String name) {
         int id = nextId++;
-        openSteps.put(id, key + "/" + name);
-        stepStarts.put(id, SystemClock.elapsedRealtime());
         Log.i(TAG, "begin " + key + " " + name + " id=" + id);
         return id;
     }
 
     /**
-     * Ends the step; a null error means it succeeded. Unknown ids are logged as such.
+     * Ends the step; a null error means it succeeded.
      */
-    public synchronized void endTrace(Context context, int id, String error) {
-        String step = openSteps.remove(id);
-        Long start = stepStarts.remove(id);
-        long ms = start == null ? -1 : SystemClock.elapsedRealtime() - start;
-        Log.i(TAG, "end " + (step == null ? "unknown" : step) + " id=" + id + " " + ms + "ms "
-                + (error == null ? "success" : "fail: " + error) + " appId=" + appId);
+    public void endTrace(Context context, int id, String error) {
+        Log.i(TAG, "end id=" + id + " " + (error == null ? "success" : "fail: " + error));
     }
 
     public int beginEvent(String key, String name) {

@@ -5,8 +5,4 @@ package com.ralvenor.huanling.http;
  * failures are toasted by ResultCallback.onFailure.
  */
 public abstract class HttpRequestCallback extends OkHttpMananger.ResultCallback<String> {
-
-    public HttpRequestCallback() {
-        super();
-    }
 }

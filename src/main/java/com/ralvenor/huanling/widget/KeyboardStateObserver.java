@@ -49,12 +49,10 @@ public class KeyboardStateObserver {
             return;
         }
         keyboardVisible = visible;
-        if (listener != null) {
-            if (visible) {
-                listener.onKeyboardShow();
-            } else {
-                listener.onKeyboardHide();
-            }
+        if (visible) {
+            listener.onKeyboardShow();
+        } else {
+            listener.onKeyboardHide();
         }
     }
 }

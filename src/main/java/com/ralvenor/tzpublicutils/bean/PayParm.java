@@ -31,32 +31,16 @@ public class PayParm {
         this.goodsName = goodsName;
     }
 
-    public String getGoodsID() {
-        return goodsID;
-    }
-
     public void setGoodsID(String goodsID) {
         this.goodsID = goodsID;
-    }
-
-    public String getServerID() {
-        return serverID;
     }
 
     public void setServerID(String serverID) {
         this.serverID = serverID;
     }
 
-    public String getServerName() {
-        return serverName;
-    }
-
     public void setServerName(String serverName) {
         this.serverName = serverName;
-    }
-
-    public int getBuyNum() {
-        return buyNum;
     }
 
     public void setBuyNum(int buyNum) {
@@ -69,10 +53,6 @@ public class PayParm {
 
     public void setRoleID(String roleID) {
         this.roleID = roleID;
-    }
-
-    public String getRoleName() {
-        return roleName;
     }
 
     public void setRoleName(String roleName) {

@@ -2,7 +2,6 @@ package com.ralvenor.tzpublicutils.utils;
 
 import android.util.Log;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -15,25 +14,15 @@ public class LogHelper {
     }
 
     /**
-     * Logs header, then json indented, one log line per text line.
+     * Logs header, then json indented (other text as it is).
      */
     public static void printJson(String json, String header) {
         String message;
         try {
-            String text = json.trim();
-            if (text.startsWith("{")) {
-                message = new JSONObject(text).toString(4);
-            } else if (text.startsWith("[")) {
-                message = new JSONArray(text).toString(4);
-            } else {
-                message = json;
-            }
+            message = new JSONObject(json).toString(4);
         } catch (JSONException e) {
             message = json;
         }
-        Log.d(TAG, header);
-        for (String line : message.split("\n")) {
-            Log.d(TAG, line);
-        }
+        Log.d(TAG, header + "\n" + message);
     }
 }

@@ -1,6 +1,5 @@
 package com.ralvenor.tzpublicutils.utils;
 
-import android.Manifest;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -45,26 +44,20 @@ public class OtherUtils {
     }
 
     /**
-     * The IMEI where the system still hands it out (before Android 10, with READ_PHONE_STATE),
-     * else "".
+     * The IMEI where the system still hands it out, else "" (a header value, so never null).
      */
     public static String getIMEI(Context context) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || Build.VERSION.SDK_INT < Build.VERSION_CODES.M
-                || context.checkSelfPermission(Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
-            return "";
-        }
         try {
-            TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            String imei = tm == null ? null : tm.getDeviceId();
+            String imei = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
             return imei == null ? "" : imei;
         } catch (Exception e) {
+            // No READ_PHONE_STATE, or Android 10 and later, which no longer hand it out.
             return "";
         }
     }
 
     public static String getAndroidId(Context context) {
-        String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-        return id == null ? "" : id;
+        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     public static String getDeviceBrand() {
@@ -118,9 +111,6 @@ public class OtherUtils {
      * Turns \\uXXXX escapes back into characters (for readable logs).
      */
     public static String encodingtoStr(String str) {
-        if (str == null) {
-            return "";
-        }
         Matcher matcher = UNICODE_ESCAPE.matcher(str);
         StringBuffer sb = new StringBuffer();
         while (matcher.find()) {

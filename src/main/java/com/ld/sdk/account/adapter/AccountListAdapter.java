@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ld.sdk.account.entry.info.PublicUserInfo;
@@ -33,7 +32,7 @@ public class AccountListAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return userList == null ? 0 : userList.size();
+        return userList.size();
     }
 
     @Override
@@ -52,7 +51,6 @@ public class AccountListAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(ResourceUtil.getResourceId(context, "layout", "ld_account_list_item"), parent, false);
             holder = new UserViewHolder(this);
-            holder.avatar = (ImageView) ResourceUtil.findView(context, "account_item_avatar", convertView);
             holder.nameText = (TextView) ResourceUtil.findView(context, "account_item_name", convertView);
             holder.detailText = (TextView) ResourceUtil.findView(context, "account_item_detail", convertView);
             convertView.setTag(holder);

@@ -27,7 +27,7 @@ public class FunctionAdapter extends BaseAdapter {
 	private List<FunctionItem> items = new ArrayList<FunctionItem>();
 	private Context context;
 	private int selectedPosition = 0;
-	private boolean couponHot = false;
+	private boolean couponHot;
 
 	public FunctionAdapter(Context context) {
 		initItems();

@@ -13,7 +13,6 @@ import com.ld.sdk.common.util.CommonUtil;
 import com.ld.sdk.common.util.ResourceUtil;
 import com.squareup.picasso.Picasso;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -23,7 +22,7 @@ import java.util.List;
 public class PayModeAdapter extends BaseAdapter {
 
     private final Context context;
-    private final List<PayConfBean.DataBean.PayChannelProductVosBean.PayChannelConfigVosBean> items = new ArrayList<>();
+    private List<PayConfBean.DataBean.PayChannelProductVosBean.PayChannelConfigVosBean> items;
     private int selectedPosition;
 
     /**
@@ -32,9 +31,7 @@ public class PayModeAdapter extends BaseAdapter {
      */
     public PayModeAdapter(Context context, List<PayConfBean.DataBean.PayChannelProductVosBean.PayChannelConfigVosBean> list, boolean selectFirst) {
         this.context = context;
-        if (list != null) {
-            items.addAll(list);
-        }
+        items = list;
         selectedPosition = selectFirst ? 0 : -1;
     }
 
@@ -44,13 +41,10 @@ public class PayModeAdapter extends BaseAdapter {
     }
 
     /**
-     * Replaces the rows with a copy of the list; the selection position is kept.
+     * Replaces the rows; the selection position is kept.
      */
     public void setItems(List<PayConfBean.DataBean.PayChannelProductVosBean.PayChannelConfigVosBean> list) {
-        items.clear();
-        if (list != null) {
-            items.addAll(list);
-        }
+        items = list;
         notifyDataSetChanged();
     }
 

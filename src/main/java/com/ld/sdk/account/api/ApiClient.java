@@ -140,15 +140,12 @@ public class ApiClient {
 
     /** LD-coin order for a game purchase. */
     public void createCoinPayOrder(String uid, LdGamePayInfo info, RequestCallback<CoinPayCreateOrderIdBean> callback) {
-        JsonObject body = gson.toJsonTree(info).getAsJsonObject();
-        body.addProperty("uid", uid);
-        body.addProperty("token", token());
-        post("ld/coin/order", body, CoinPayCreateOrderIdBean.class, callback);
+        post("ld/coin/order", user(gson.toJsonTree(info).getAsJsonObject(), uid), CoinPayCreateOrderIdBean.class, callback);
     }
 
     /** Pays coin order orderId from the wallet; couponId 0 means no coupon. */
     public void coinPayNotifyOrder(String uid, int couponId, String productId, int orderId, RequestCallback<CoinPayResponseBean> callback) {
-        JsonObject body = user(uid);
+        JsonObject body = user(new JsonObject(), uid);
         body.addProperty("couponId", couponId);
         body.addProperty("productId", productId);
         body.addProperty("orderId", orderId);
@@ -172,21 +169,18 @@ public class ApiClient {
     }
 
     public void getUserWallet(String uid, RequestCallback<UserWalletResponseBean> callback) {
-        post("ld/wallet", user(uid), UserWalletResponseBean.class, callback);
+        post("ld/wallet", user(new JsonObject(), uid), UserWalletResponseBean.class, callback);
     }
 
     /** status: 1 unused, 2 used, anything else all. */
     public void getUserCouponList(String uid, int status, RequestCallback<ApiResponse<List<CouponBean>>> callback) {
-        JsonObject body = user(uid);
+        JsonObject body = user(new JsonObject(), uid);
         body.addProperty("status", status);
         post("ld/coupon/list", body, new TypeToken<ApiResponse<List<CouponBean>>>() {}.getType(), callback);
     }
 
     public void reportRoleInfo(GameRoleInfo info, String uid, RequestCallback<ApiResponse> callback) {
-        JsonObject body = gson.toJsonTree(info).getAsJsonObject();
-        body.addProperty("uid", uid);
-        body.addProperty("token", token());
-        post("ld/role/report", body, ApiResponse.class, callback);
+        post("ld/role/report", user(gson.toJsonTree(info).getAsJsonObject(), uid), ApiResponse.class, callback);
     }
 
     private String token() {
@@ -194,15 +188,15 @@ public class ApiClient {
         return token == null ? "" : token;
     }
 
-    private JsonObject user(String uid) {
-        JsonObject body = new JsonObject();
+    /** Adds uid and the current token to body. */
+    private JsonObject user(JsonObject body, String uid) {
         body.addProperty("uid", uid);
         body.addProperty("token", token());
         return body;
     }
 
     private JsonObject page(int page, int size, String uid) {
-        JsonObject body = user(uid);
+        JsonObject body = user(new JsonObject(), uid);
         body.addProperty("page", page);
         body.addProperty("size", size);
         return body;

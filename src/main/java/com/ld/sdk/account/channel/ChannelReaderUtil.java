@@ -3,7 +3,6 @@ package com.ld.sdk.account.channel;
 import android.content.Context;
 
 import java.io.BufferedReader;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
@@ -18,10 +17,7 @@ public class ChannelReaderUtil {
                 context.getAssets().open("ld_channel"), StandardCharsets.UTF_8))) {
             String line = reader.readLine();
             return line == null ? null : line.trim();
-        } catch (FileNotFoundException e) {
-            return null;
         } catch (IOException e) {
-            e.printStackTrace();
             return null;
         }
     }

@@ -6,10 +6,10 @@ public class Logger {
     private static final String TAG = "LdSdk";
 
     public static void d(String msg) {
-        Log.d(TAG, String.valueOf(msg));
+        Log.d(TAG, msg);
     }
 
     public static void d(String tag, String msg) {
-        Log.d(tag, String.valueOf(msg));
+        Log.d(tag, msg);
     }
 }

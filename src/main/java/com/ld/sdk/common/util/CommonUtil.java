@@ -98,7 +98,6 @@ public class CommonUtil {
      * Opens url in the browser, whatever the link type.
      */
     public static void openLink(Context context, String linkType, String url) {
-        Log.d(TAG, "open link type " + linkType + ": " + url);
         if (isEmpty(url)) {
             return;
         }

@@ -10,21 +10,12 @@ import android.widget.LinearLayout;
  */
 public class DialogLayoutUtil {
     /**
-     * Width is 85% of the screen's shorter side, so the dialog fits in both orientations; the
-     * height wraps the content.
+     * Width is 85% of the screen's shorter side, so the dialog fits in both orientations.
      */
     public static void adjustLayout(Context context, LinearLayout layout) {
-        if (layout == null) {
-            return;
-        }
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
-        int width = (int) (Math.min(dm.widthPixels, dm.heightPixels) * 0.85f);
         ViewGroup.LayoutParams params = layout.getLayoutParams();
-        if (params == null) {
-            params = new ViewGroup.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT);
-        } else {
-            params.width = width;
-        }
+        params.width = (int) (Math.min(dm.widthPixels, dm.heightPixels) * 0.85f);
         layout.setLayoutParams(params);
     }
 }

@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
  * The SDK's own shared preferences.
  */
 public class PreferenceHelper {
-    public static final String PREF_NAME = "ld_sdk_pref";
+    private static final String PREF_NAME = "ld_sdk_pref";
 
     public static SharedPreferences getPreferences(Context context) {
         return context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
@@ -21,15 +21,9 @@ public class PreferenceHelper {
     }
 
     /**
-     * Booleans are stored as booleans, anything else as its string.
+     * Callers store booleans only.
      */
     public static void putValue(Context context, String key, Object value) {
-        SharedPreferences.Editor editor = getPreferences(context).edit();
-        if (value instanceof Boolean) {
-            editor.putBoolean(key, (Boolean) value);
-        } else {
-            editor.putString(key, String.valueOf(value));
-        }
-        editor.apply();
+        getPreferences(context).edit().putBoolean(key, (Boolean) value).apply();
     }
 }

@@ -8,7 +8,6 @@ import java.util.List;
  */
 public class CoinPayCreateOrderIdBean {
     public int code;
-    public String msg;
     public DataBean data;
 
     public boolean isSuccess() {

@@ -5,7 +5,6 @@ package com.ld.sdk.account.api.result;
  */
 public class CoinPayResponseBean {
     public int code;
-    public String msg;
     public boolean data;
     public long time;
     /**

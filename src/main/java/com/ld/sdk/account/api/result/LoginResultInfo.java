@@ -8,7 +8,6 @@ import java.util.List;
  */
 public class LoginResultInfo {
     public int code;
-    public String msg;
     /**
      * Server time.
      */

@@ -2,7 +2,6 @@ package com.ld.sdk.account.api.result;
 
 public class UserWalletResponseBean {
     public int code;
-    public String msg;
     public DataBean data;
 
     public boolean isSuccess() {

@@ -62,8 +62,8 @@ public class AccountManagerView extends BaseAccountView {
     @Override
     public void resetView() {
         Session session = LdAccountMgr.getInstance().getCurSession();
-        userNameTv.setText(session == null || session.userName == null ? "" : session.userName);
-        emailTv.setText(session == null || session.email == null ? "" : session.email);
+        userNameTv.setText(session.userName);
+        emailTv.setText(session.email);
         refreshBalance();
     }
 }

@@ -21,12 +21,10 @@ import java.util.List;
  */
 public class DropDownWindow {
 
-    PopupWindow popupWindow;
-
     public void initEditText(Activity activity, View anchor, List<PayConfBean.DataBean> items, final IntCallback callback) {
         ListView listView = new ListView(activity);
         listView.setAdapter(new CountryAreaAdapter(activity, items));
-        popupWindow = new PopupWindow(listView, anchor.getWidth(), ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        final PopupWindow popupWindow = new PopupWindow(listView, anchor.getWidth(), ViewGroup.LayoutParams.WRAP_CONTENT, true);
         // A background lets a touch outside close the dropdown.
         popupWindow.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -15,7 +15,6 @@ import com.ld.sdk.common.util.ResourceUtil;
 public class ErrorTipsDialog extends Dialog implements View.OnClickListener, DialogInterface.OnDismissListener {
 
     private final PayFailCallback callback;
-    private boolean reported;
 
     private ErrorTipsDialog(Activity activity, String message, PayFailCallback callback) {
         super(activity, ResourceUtil.getResourceId(activity, "style", "KKKDialog"));
@@ -40,11 +39,6 @@ public class ErrorTipsDialog extends Dialog implements View.OnClickListener, Dia
 
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
-        if (!reported) {
-            reported = true;
-            if (callback != null) {
-                callback.onPayFail();
-            }
-        }
+        callback.onPayFail();
     }
 }

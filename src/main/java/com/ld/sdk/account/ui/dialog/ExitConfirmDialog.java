@@ -3,7 +3,6 @@ package com.ld.sdk.account.ui.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -35,7 +34,6 @@ public class ExitConfirmDialog extends Dialog {
         webView.loadUrl(url);
         ResourceUtil.findView(context, "pay_web_close", view).setOnClickListener(new ConfirmClickListener(this));
         setContentView(view);
-        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // DoubleBackExitListener passes back on, so back must not cancel the dialog by itself.
         setCancelable(false);
         setOnKeyListener(new DoubleBackExitListener(this));

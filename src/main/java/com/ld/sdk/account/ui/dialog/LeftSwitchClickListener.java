@@ -8,11 +8,9 @@ import androidx.viewpager.widget.ViewPager;
  * Goes to the previous message page.
  */
 class LeftSwitchClickListener implements View.OnClickListener {
-    final MsgDialog dialog;
     final ViewPager pager;
 
     LeftSwitchClickListener(MsgDialog dialog, ViewPager pager) {
-        this.dialog = dialog;
         this.pager = pager;
     }
 

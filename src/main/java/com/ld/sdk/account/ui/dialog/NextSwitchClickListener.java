@@ -12,12 +12,10 @@ import java.util.List;
  * Goes to the next message page.
  */
 class NextSwitchClickListener implements View.OnClickListener {
-    final MsgDialog dialog;
     final ViewPager pager;
     final List<AccountMsgInfo> list;
 
     NextSwitchClickListener(MsgDialog dialog, ViewPager pager, List<AccountMsgInfo> list) {
-        this.dialog = dialog;
         this.pager = pager;
         this.list = list;
     }

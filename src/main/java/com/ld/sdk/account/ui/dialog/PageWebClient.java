@@ -1,21 +1,11 @@
 package com.ld.sdk.account.ui.dialog;
 
-import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 /**
- * Keeps links of the agreement page inside its WebView.
+ * Keeps links of the agreement page inside its WebView (what any WebViewClient does).
  */
 class PageWebClient extends WebViewClient {
-    final LoadWebRunnable runnable;
-
     PageWebClient(LoadWebRunnable runnable) {
-        this.runnable = runnable;
-    }
-
-    @Override
-    public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        view.loadUrl(url);
-        return true;
     }
 }

@@ -8,10 +8,7 @@ import com.ld.sdk.UserAccountMgr;
  * Records whether the agreement box is ticked.
  */
 class AcceptCheckedListener implements CompoundButton.OnCheckedChangeListener {
-    final LoginModeSelectView owner;
-
     AcceptCheckedListener(LoginModeSelectView owner) {
-        this.owner = owner;
     }
 
     @Override

@@ -14,10 +14,10 @@ import com.ld.sdk.common.util.ResourceUtil;
 import com.ld.sdk.report.SdkStatusReporter;
 
 /**
- * Email registration panel that no line of the app opens (gaps.md "Parts no line of the first
- * commit opens"): it has no layout and keeps only the members its helpers (AccountSaveCallback,
- * EnterKeyListener2, PanelLoginClickListener, LoginInputWatcher, PasswordToggleListener,
- * RetryClickListener, ToastRequestListener) use. registerListener gets tag 13 once registered.
+ * Email registration panel that no line of the app opens: it has no layout and keeps only the
+ * members its helpers (AccountSaveCallback, EnterKeyListener2, PanelLoginClickListener,
+ * LoginInputWatcher, PasswordToggleListener, RetryClickListener, ToastRequestListener) use.
+ * registerListener gets tag 13 once registered.
  */
 class LoginPanel extends AccountBaseView {
     Activity activity;

@@ -5,9 +5,8 @@ import android.view.View;
 import android.widget.Chronometer;
 
 /**
- * Login panel that no line of the app opens (gaps.md "Parts no line of the first commit
- * opens"): it has no layout and keeps only the members DeferredReloadRunnable and
- * LoginFallbackCallback use. listener gets tag 1 when a login fails.
+ * Login panel that no line of the app opens: it has no layout and keeps only the members
+ * DeferredReloadRunnable and LoginFallbackCallback use. listener gets tag 1 when a login fails.
  */
 class RegisterPanel extends AccountBaseView {
     Activity activity;

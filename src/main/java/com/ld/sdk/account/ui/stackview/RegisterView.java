@@ -74,7 +74,7 @@ public class RegisterView extends AccountBaseView implements View.OnClickListene
 
         accounts = AccountFileSystem.getInstance().getUserAccountList(activity);
         View arrow = ResourceUtil.findView(activity, "reset_account_select", rootView);
-        if (accounts == null || accounts.isEmpty()) {
+        if (accounts.isEmpty()) {
             arrow.setVisibility(View.GONE);
         } else {
             ListView listView = (ListView) ResourceUtil.findView(activity, "reset_account_list", rootView);
@@ -88,7 +88,7 @@ public class RegisterView extends AccountBaseView implements View.OnClickListene
 
     // Shows or hides the saved-account panel; it stays hidden when there are no saved accounts
     void setPanelVisible(boolean visible) {
-        accountPanel.setVisibility(visible && accounts != null && !accounts.isEmpty() ? View.VISIBLE : View.GONE);
+        accountPanel.setVisibility(visible && !accounts.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
     // The code button: sends a reset code to the typed email, then counts down

@@ -1,8 +1,8 @@
 package com.ld.sdk.account.ui.stackview;
 
 /**
- * Update notice that no line of the app opens (gaps.md "Parts no line of the first commit
- * opens"); only what ActionClickListener, EmptyLoginListener and EmptyRunnable need.
+ * Update notice that no line of the app opens; only what ActionClickListener, EmptyLoginListener
+ * and EmptyRunnable need.
  */
 class UpdateView {
 

@@ -2,23 +2,19 @@ package com.ld.sdk.common.tools.pref;
 
 import android.content.Context;
 
+import com.ld.sdk.common.util.PreferenceHelper;
+
 /**
- * A named shared-preferences file. The device one keeps facts about this device.
+ * The device preferences: facts about this device, kept with the SDK's other preferences.
  */
 public class UserPreference {
-    private static final UserPreference DEVICE = new UserPreference("ld_device_pref");
-
-    private final String name;
-
-    private UserPreference(String name) {
-        this.name = name;
-    }
+    private static final UserPreference DEVICE = new UserPreference();
 
     public static UserPreference getDevicePreference() {
         return DEVICE;
     }
 
     public void setPrefBoolean(Context context, String key, boolean value) {
-        context.getSharedPreferences(name, Context.MODE_PRIVATE).edit().putBoolean(key, value).apply();
+        PreferenceHelper.putValue(context, key, value);
     }
 }

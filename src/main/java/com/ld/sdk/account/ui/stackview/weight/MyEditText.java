@@ -24,10 +24,6 @@ public class MyEditText extends EditText {
     private TextWatcherListener textWatcherListener;
     private boolean passwordShown;
 
-    public MyEditText(Context context) {
-        this(context, null);
-    }
-
     public MyEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
         addTextChangedListener(new TextWatcher() {

@@ -1,10 +1,9 @@
 package com.ld.sdk;
 
 import static com.ld.sdk.LoggedInGame.ball;
-import static com.ld.sdk.LoggedInGame.click;
-import static com.ralvenor.huanling.AppHost.find;
 import static com.ld.sdk.LoggedInGame.openByBall;
-import static com.ld.sdk.LoggedInGame.text;
+import static com.ralvenor.huanling.AppHost.click;
+import static com.ralvenor.huanling.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -13,10 +12,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -37,7 +34,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.AccountServer;
-import standin.StandInServers;
 
 /** The account page: the user, the LD-coin recharge and the logout. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,9 +76,9 @@ public class AccountPageTest {
                 .filter(o -> uid.equals(o.uid) && "WAIT".equals(o.orderStatus)).findFirst().get();
         assertEquals("201", order.productId);
         assertEquals(2, order.payChannelConfId);
-        assertTrue(shadowOf(find(payPage.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl().endsWith("/ld/paypage?order=" + order.id));
-        int queries = queries();
-        AppHost.waitFor("polling", () -> queries() >= queries + 2);
+        assertTrue(AppHost.loadedUrl(payPage).endsWith("/ld/paypage?order=" + order.id));
+        int queries = AppHost.count("POST /ld/pay/query");
+        AppHost.waitFor("polling", () -> AppHost.count("POST /ld/pay/query") >= queries + 2);
         assertTrue(payPage.isShowing()); // unpaid: the page stays and the balance with it
         assertEquals(String.valueOf(before), balance.getText().toString());
 
@@ -110,8 +106,7 @@ public class AccountPageTest {
         assertNull(LdAccountMgr.getInstance().getCurSession());
         assertFalse(window.isShowing());
         assertEquals(View.GONE, ball(activity).getVisibility());
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        AppHost.assertLoginStarted();
     }
 
     /** The account a Google sign-in on this device reaches, made with an email (ThirdPartySignIn's auth). */
@@ -129,9 +124,5 @@ public class AccountPageTest {
             AccountServer.accounts.put(account.uid, account);
             AccountServer.wallets.put(account.uid, 0);
         }
-    }
-
-    private static int queries() {
-        return (int) StandInServers.requests.stream().filter(r -> r.startsWith("POST /ld/pay/query")).count();
     }
 }

@@ -3,12 +3,10 @@ package com.ld.sdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
-import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.ld.sdk.account.ui.dialog.AgreementDialog;
@@ -20,9 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.Arrays;
-import java.util.Comparator;
-
 /** Job 6: the terms and privacy links of the mode screen, and jumpPage's pages. */
 @RunWith(RobolectricTestRunner.class)
 public class AgreementPagesTest {
@@ -32,8 +27,7 @@ public class AgreementPagesTest {
         LoginFlow flow = LoginFlow.start();
         TextView text = flow.screen.findViewById(R.id.read_and_agree);
         Spanned spanned = (Spanned) text.getText();
-        ClickableSpan[] links = spanned.getSpans(0, spanned.length(), ClickableSpan.class);
-        Arrays.sort(links, Comparator.comparingInt(spanned::getSpanStart));
+        ClickableSpan[] links = AppHost.links(text);
         assertEquals(2, links.length);
         assertEquals("《用户协议》", spanned.subSequence(spanned.getSpanStart(links[0]), spanned.getSpanEnd(links[0])).toString());
 
@@ -65,6 +59,6 @@ public class AgreementPagesTest {
         AppHost.idle(100);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof AgreementDialog && dialog.isShowing());
-        return shadowOf(AppHost.find(dialog.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl();
+        return AppHost.loadedUrl(dialog);
     }
 }

@@ -1,8 +1,8 @@
 package com.ld.sdk;
 
-import static com.ld.sdk.LoggedInGame.click;
-import static com.ralvenor.huanling.AppHost.find;
-import static com.ld.sdk.LoggedInGame.text;
+import static com.ralvenor.huanling.AppHost.click;
+import static com.ralvenor.huanling.AppHost.links;
+import static com.ralvenor.huanling.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -13,9 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.text.Spanned;
 import android.text.style.ClickableSpan;
-import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.ld.sdk.account.LdAccountMgr;
@@ -31,8 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Comparator;
 import java.util.List;
 
 /** The consent dialog, asked for through the SDK's entry LdSdkManger.checkUserEmpower over the game. */
@@ -88,8 +84,7 @@ public class ConsentTest {
             assertEquals(shareList, intent.getStringExtra("url"));
             Robolectric.buildActivity(LoginActivity.class, intent).setup();
             AppHost.idle(100);
-            WebView page = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), WebView.class);
-            assertEquals(pages[i], shadowOf(page).getLastLoadedUrl());
+            assertEquals(pages[i], AppHost.loadedUrl(ShadowDialog.getLatestDialog()));
         }
 
         click(dialog, R.id.cancel_btn); // the warning links the two agreements only
@@ -106,12 +101,5 @@ public class ConsentTest {
         AppHost.idle(100);
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
         return dialogs.subList(shown, dialogs.size()).stream().filter(d -> d instanceof AgreementDialog2).findFirst().orElse(null);
-    }
-
-    private static ClickableSpan[] links(TextView view) {
-        Spanned text = (Spanned) view.getText();
-        ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
-        Arrays.sort(links, Comparator.comparingInt(text::getSpanStart));
-        return links;
     }
 }

@@ -1,15 +1,15 @@
 package com.ld.sdk;
 
-import static com.ld.sdk.LoggedInGame.click;
 import static com.ld.sdk.LoggedInGame.grid;
 import static com.ld.sdk.LoggedInGame.openByBall;
 import static com.ld.sdk.LoggedInGame.title;
+import static com.ralvenor.huanling.AppHost.click;
+import static com.ralvenor.huanling.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.ld.sdk.account.LdAccountMgr;
 import com.ralvenor.huanling.AppHost;
@@ -25,8 +25,6 @@ import java.util.Date;
 import java.util.List;
 
 import standin.AccountServer;
-import standin.StandInServers;
-
 /** The coupons page and the new-coupon dot on its grid row. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponsPageTest {
@@ -36,7 +34,7 @@ public class CouponsPageTest {
         TZActivity activity = LoggedInGame.start().get();
         String uid = LdAccountMgr.getInstance().getUserId();
         UserCenterPopupWindow window = openByBall(activity);
-        String coins = ((TextView) window.findViewById(R.id.ld_coin_tv)).getText().toString();
+        String coins = text(window, R.id.ld_coin_tv);
         grid(window, 1);
         assertEquals(activity.getString(R.string.ld_coupon_text), title(window));
         ListView list = window.findViewById(R.id.coupon_list);
@@ -85,10 +83,6 @@ public class CouponsPageTest {
     }
 
     private static int couponRequests() {
-        return (int) StandInServers.requests.stream().filter(r -> r.startsWith("POST /ld/coupon/list")).count();
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
+        return AppHost.count("POST /ld/coupon/list");
     }
 }

@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.ld.sdk.account.api.AccountFileSystem;
 import com.ld.sdk.account.entry.info.Session;
+import com.ralvenor.huanling.AppHost;
 import com.ralvenor.huanling.R;
 
 import org.junit.Test;
@@ -35,7 +36,7 @@ public class EmailLoginTest {
         assertEquals(1, saved.autoLogin);
 
         String url = flow.awaitGamePage();
-        assertTrue(LoginFlow.sent(0).stream().anyMatch(r -> r.startsWith("POST /v1/sdk/login") && r.contains("uid=" + acc.uid)));
+        assertTrue(AppHost.sent(0).stream().anyMatch(r -> r.startsWith("POST /v1/sdk/login") && r.contains("uid=" + acc.uid)));
         GameServer.User user = GameServer.users.get(acc.uid);
         assertTrue(url, url.contains("token=" + user.token) && url.contains("uuid=" + user.userId));
         assertEquals(View.GONE, flow.game.get().findViewById(R.id.login_btn).getVisibility());

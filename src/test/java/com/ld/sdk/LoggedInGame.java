@@ -1,19 +1,13 @@
 package com.ld.sdk;
 
-import static org.robolectric.Shadows.shadowOf;
+import static com.ralvenor.huanling.AppHost.text;
 
-import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
-import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.ralvenor.huanling.AppHost;
 import com.ralvenor.huanling.R;
 import com.ralvenor.huanling.activity.TZActivity;
 
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** The game as a player has it after signing in with Google, and the user centre opened from its ball. */
@@ -27,19 +21,8 @@ final class LoggedInGame {
         if (left != null && left.isShowing()) {
             left.dismiss(); // a window an earlier test left open would block the ball
         }
-        ActivityController<TZActivity> game = AppHost.launch();
-        AppHost.waitFor("the login screen", () -> {
-            AppHost.finishIntro();
-            return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
-        });
-        Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        game.pause();
-        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
-        screen.findViewById(R.id.google_login_btn).performClick();
-        WebView web = game.get().findViewById(R.id.webview);
-        AppHost.waitFor("the game URL", () -> String.valueOf(shadowOf(web).getLastLoadedUrl()).contains("token="));
-        game.resume();
-        AppHost.idle(100);
+        ActivityController<TZActivity> game = AppHost.launchToLogin();
+        AppHost.signIn(game, true);
         return game;
     }
 
@@ -56,17 +39,8 @@ final class LoggedInGame {
         return window;
     }
 
-    static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
-    }
-
     static String title(UserCenterPopupWindow window) {
         return text(window, R.id.title_tv);
-    }
-
-    static void click(Dialog dialog, int id) {
-        dialog.findViewById(id).performClick();
-        AppHost.idle(100);
     }
 
     static void grid(UserCenterPopupWindow window, int position) {

@@ -1,11 +1,5 @@
 package com.ld.sdk;
 
-import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Application;
-import android.content.Intent;
-import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.ralvenor.huanling.AppHost;
@@ -13,16 +7,11 @@ import com.ralvenor.huanling.R;
 import com.ralvenor.huanling.activity.TZActivity;
 import com.ralvenor.tzpublicutils.FileUtil;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import standin.AccountServer;
-import standin.StandInServers;
 
 /** The app started as the launcher starts it (intro already seen) up to LoginActivity, and a user's taps there. */
 final class LoginFlow {
@@ -34,29 +23,20 @@ final class LoginFlow {
     }
 
     static LoginFlow start() {
-        FileUtil.setTzPvVideoPlay(app(), true);
+        FileUtil.setTzPvVideoPlay(RuntimeEnvironment.getApplication(), true);
         LoginFlow flow = new LoginFlow(AppHost.launch());
         flow.openLogin();
         return flow;
     }
 
-    static Application app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
     /** Opens the LoginActivity the app started; the game pauses behind it. */
     LoginActivity openLogin() {
-        AppHost.waitFor("LoginActivity to start", () -> shadowOf(app()).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(app()).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
-        game.pause();
-        screen = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        screen = AppHost.openLogin(game);
         return screen;
     }
 
     void click(int id) {
-        screen.findViewById(id).performClick();
-        AppHost.idle(100);
+        AppHost.click(screen.getWindow().getDecorView(), id);
     }
 
     void type(int id, String text) {
@@ -79,13 +59,7 @@ final class LoginFlow {
     }
 
     String text(int id) {
-        return ((EditText) screen.findViewById(id)).getText().toString();
-    }
-
-    /** The requests the stand-ins received since the from-th (a copy: the servers keep adding). */
-    static List<String> sent(int from) {
-        List<String> all = new ArrayList<>(StandInServers.requests);
-        return all.subList(from, all.size());
+        return AppHost.text(screen.getWindow().getDecorView(), id);
     }
 
     /** Waits for the login screen to close; the game comes back to the front. */
@@ -96,9 +70,8 @@ final class LoginFlow {
 
     /** The game page URL, once TZActivity has loaded it. */
     String awaitGamePage() {
-        WebView webView = game.get().findViewById(R.id.webview);
-        AppHost.waitFor("the game page", () -> String.valueOf(shadowOf(webView).getLastLoadedUrl()).contains("token="));
-        return shadowOf(webView).getLastLoadedUrl();
+        AppHost.waitFor("the game page", () -> String.valueOf(AppHost.gameUrl(game.get())).contains("token="));
+        return AppHost.gameUrl(game.get());
     }
 
     /** An account that signs in with a password on the account server. */

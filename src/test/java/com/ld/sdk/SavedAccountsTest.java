@@ -65,7 +65,7 @@ public class SavedAccountsTest {
         flow.click(R.id.login_account_login);
         flow.awaitLoggedIn();
         assertEquals("alice01", LdAccountMgr.getInstance().getCurSession().userName);
-        List<String> sent = LoginFlow.sent(before);
+        List<String> sent = AppHost.sent(before);
         assertTrue(sent.stream().anyMatch(r -> r.startsWith("POST /ld/user/info")));
         assertFalse(sent.stream().anyMatch(r -> r.startsWith("POST /ld/login")));
     }

@@ -32,7 +32,7 @@ public class ThirdPartyLoginTest {
         int before = StandInServers.requests.size();
         flow.click(R.id.google_login_btn);
         flow.awaitLoggedIn();
-        assertTrue(LoginFlow.sent(before).stream().anyMatch(r -> r.startsWith("POST /ld/login") && r.contains("\"loginmode\":\"GOOGLE\"")
+        assertTrue(AppHost.sent(before).stream().anyMatch(r -> r.startsWith("POST /ld/login") && r.contains("\"loginmode\":\"GOOGLE\"")
                 && r.contains("\"auth\":\"GOOGLE:")));
         assertEquals("Google用户", LdAccountMgr.getInstance().getCurSession().userName);
     }
@@ -54,7 +54,7 @@ public class ThirdPartyLoginTest {
         answer(true);
         assertTrue(accept.isChecked());
         flow.awaitLoggedIn();
-        List<String> logins = LoginFlow.sent(before).stream().filter(r -> r.startsWith("POST /ld/login")).collect(Collectors.toList());
+        List<String> logins = AppHost.sent(before).stream().filter(r -> r.startsWith("POST /ld/login")).collect(Collectors.toList());
         assertEquals(1, logins.size());
         assertTrue(logins.get(0).contains("\"loginmode\":\"LINE\""));
     }

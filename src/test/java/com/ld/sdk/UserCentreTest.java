@@ -1,11 +1,12 @@
 package com.ld.sdk;
 
 import static com.ld.sdk.LoggedInGame.ball;
-import static com.ld.sdk.LoggedInGame.click;
-import static com.ralvenor.huanling.AppHost.find;
 import static com.ld.sdk.LoggedInGame.grid;
 import static com.ld.sdk.LoggedInGame.openByBall;
 import static com.ld.sdk.LoggedInGame.title;
+import static com.ralvenor.huanling.AppHost.click;
+import static com.ralvenor.huanling.AppHost.find;
+import static com.ralvenor.huanling.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -16,7 +17,6 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.ld.sdk.account.LdAccountMgr;
 import com.ld.sdk.account.api.result.ConfigBean;
@@ -49,7 +49,7 @@ public class UserCentreTest {
         assertEquals(View.GONE, ball.getVisibility());
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < window.function_grid.getChildCount(); i++) {
-            rows.add(((TextView) window.function_grid.getChildAt(i).findViewById(R.id.function_title)).getText().toString());
+            rows.add(text(window.function_grid.getChildAt(i), R.id.function_title));
         }
         assertEquals(List.of(activity.getString(R.string.ld_account_text), activity.getString(R.string.ld_coupon_text),
                 activity.getString(R.string.ld_welfare_text)), rows);
@@ -156,9 +156,5 @@ public class UserCentreTest {
         UserAccountMgr.getInstance().postTask(page);
         AppHost.idle(100);
         return UserAccountMgr.getInstance().popupWindow;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-
 import com.ld.sdk.account.ui.dialog.TipsDialog;
 
 import org.json.JSONObject;
@@ -57,7 +56,7 @@ public class ExitTest {
             }
         });
         try {
-            GamePage.button(dialog, "exit").performClick();
+            dialog.findViewById(R.id.exit).performClick();
             fail("no System.exit");
         } catch (SecurityException e) {
             assertEquals("exit 0", e.getMessage());
@@ -71,8 +70,7 @@ public class ExitTest {
     private static void closeAndStay(GamePage page) {
         TipsDialog dialog = GamePage.exitDialog();
         assertNotNull(dialog);
-        GamePage.button(dialog, "kkk_dialog_close").performClick();
-        AppHost.idle(100);
+        AppHost.click(dialog, R.id.kkk_dialog_close);
         assertNull(GamePage.exitDialog());
         assertFalse(page.activity.isFinishing());
     }

@@ -70,7 +70,7 @@ public class GameBridgeTest {
         int requests = StandInServers.requests.size();
         String url = page.url();
         page.send("roleUpgrade", new JSONObject("{\"role_id\":\"r42\",\"level\":\"13\"}"));
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertNull(AppHost.nextStarted());
         assertEquals(requests, StandInServers.requests.size());
         assertEquals(url, page.url());
         assertFalse(page.activity.isFinishing());
@@ -88,7 +88,7 @@ public class GameBridgeTest {
 
         page.send("universal", new JSONObject("{\"url\":{\"type\":\"showExitTip\"}}"));
         assertNotNull(GamePage.exitDialog());
-        GamePage.button(GamePage.exitDialog(), "kkk_dialog_close").performClick();
+        GamePage.exitDialog().findViewById(R.id.kkk_dialog_close).performClick();
     }
 
     private static List<JsonObject> roles() {

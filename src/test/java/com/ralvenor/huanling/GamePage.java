@@ -3,21 +3,14 @@ package com.ralvenor.huanling;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.KeyEvent;
-import android.view.View;
 
-import com.ixlerex.tzchannellibrary.ixlerex.VideoDialog;
-import com.ld.sdk.LoginActivity;
 import com.ld.sdk.account.ui.dialog.TipsDialog;
-import com.ld.sdk.common.util.ResourceUtil;
 import com.ralvenor.huanling.activity.TZActivity;
 import com.ralvenor.tzlibrary.View.MyBridgeWebView;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -35,11 +28,7 @@ final class GamePage {
 
     /** Launches the app and plays the intro (first run) through, up to the started login screen. */
     static GamePage launch() {
-        GamePage page = new GamePage(AppHost.launch());
-        AppHost.waitFor("the login screen", () -> ShadowDialog.getLatestDialog() instanceof VideoDialog
-                || shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        AppHost.finishIntro();
-        return page;
+        return new GamePage(AppHost.launchToLogin());
     }
 
     /** The logged-in game page. */
@@ -51,12 +40,7 @@ final class GamePage {
 
     /** Opens the login screen the app started, signs in with the third-party button and waits for a new game URL. */
     void signIn() {
-        String before = url();
-        AppHost.waitFor("the login screen", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
-        login.findViewById(ResourceUtil.getIdentifier(login, "id", "google_login_btn")).performClick();
-        AppHost.waitFor("the game page", () -> url() != null && url().contains("token=") && !url().equals(before));
+        AppHost.signIn(controller, false);
     }
 
     String url() {
@@ -89,9 +73,5 @@ final class GamePage {
     static TipsDialog exitDialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog instanceof TipsDialog && dialog.isShowing() ? (TipsDialog) dialog : null;
-    }
-
-    static View button(Dialog dialog, String id) {
-        return dialog.findViewById(ResourceUtil.getIdentifier(dialog.getContext(), "id", id));
     }
 }

@@ -1,34 +1,27 @@
 package com.ralvenor.huanling;
 
+import static com.ralvenor.huanling.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.AdapterView;
-import android.widget.TextView;
 
-import com.ixlerex.tzchannellibrary.ixlerex.VideoDialog;
-import com.ld.sdk.LoginActivity;
 import com.ld.sdk.account.LdAccountMgr;
 import com.ld.sdk.account.ui.dialog.ErrorTipsDialog;
 import com.ld.sdk.account.ui.dialog.ExitConfirmDialog;
 import com.ld.sdk.account.ui.dialog.PayDialog;
 import com.ld.sdk.account.ui.dialog.RechargeDialog;
-import com.ralvenor.huanling.activity.TZActivity;
 import com.ralvenor.tzlibrary.View.MyBridgeWebView;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,7 +31,6 @@ import java.util.Map;
 
 import standin.AccountServer;
 import standin.GameServer;
-import standin.StandInServers;
 
 /**
  * Pay from the game page (actionPayFun): LD coins with coupons, the recharge when the balance is
@@ -183,16 +175,9 @@ public class GamePayTest {
         assertEquals("WAIT", AccountServer.orders.get(orderOf(again)).orderStatus);
     }
 
-    /** Launches the app, logs in with the mode screen's Google button and waits for the game page; sets the wallet and coupons. */
+    /** The game page after a Google sign-in; sets the wallet and coupons. */
     private void loginToGame(int coins, AccountServer.Coupon... coupons) {
-        TZActivity activity = AppHost.launch().get();
-        AppHost.waitFor("the intro video", () -> ShadowDialog.getLatestDialog() instanceof VideoDialog);
-        AppHost.finishIntro();
-        AppHost.waitFor("the login screen", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Robolectric.buildActivity(LoginActivity.class, intent).setup().get().findViewById(R.id.google_login_btn).performClick();
-        page = activity.findViewById(R.id.webview);
-        AppHost.waitFor("the game page", () -> String.valueOf(shadowOf(page).getLastLoadedUrl()).startsWith("https://game.example/h5/index.html"));
+        page = GamePage.open().webview;
         uid = LdAccountMgr.getInstance().getCurSession().ldUserId;
         AccountServer.wallets.put(uid, coins);
         AccountServer.coupons.put(uid, new ArrayList<>(List.of(coupons)));
@@ -242,7 +227,7 @@ public class GamePayTest {
     }
 
     private static String orderOf(ExitConfirmDialog web) {
-        String url = shadowOf((WebView) web.findViewById(R.id.pay_web_view)).getLastLoadedUrl();
+        String url = AppHost.loadedUrl(web);
         return url.substring(url.indexOf("order=") + 6);
     }
 
@@ -250,13 +235,13 @@ public class GamePayTest {
         AdapterView<?> grid = recharge.findViewById(R.id.amount_listview);
         List<String> coins = new ArrayList<>();
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            coins.add(((TextView) grid.getAdapter().getView(i, null, grid).findViewById(R.id.ldbit_tx)).getText().toString());
+            coins.add(text(grid.getAdapter().getView(i, null, grid), R.id.ldbit_tx));
         }
         return coins;
     }
 
     private static int queries() {
-        return (int) StandInServers.requests.stream().filter(r -> r.startsWith("POST /ld/pay/query")).count();
+        return AppHost.count("POST /ld/pay/query");
     }
 
     private static void assertPollingStopped() throws InterruptedException {
@@ -291,9 +276,5 @@ public class GamePayTest {
         coupon.couponRight = "0.8";
         coupon.maxNum = 200;
         return coupon;
-    }
-
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 }

@@ -1,14 +1,11 @@
 package com.ralvenor.huanling;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.media.MediaPlayer;
 
 import com.ixlerex.tzchannellibrary.ixlerex.VideoDialog;
@@ -17,9 +14,7 @@ import com.ralvenor.huanling.activity.TZActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -37,7 +32,7 @@ public class LoginScreenStartTest {
         AppHost.waitFor("the intro video", () -> ShadowDialog.getLatestDialog() instanceof VideoDialog);
         assertTrue(StandInServers.requests.stream().anyMatch(r -> r.startsWith("POST /ld/config")));
         assertFalse(bgm(activity).isPlaying());
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+        assertNull(AppHost.nextStarted());
 
         Dialog video = ShadowDialog.getLatestDialog();
         AppHost.finishIntro();
@@ -45,9 +40,8 @@ public class LoginScreenStartTest {
 
         assertFalse(video.isShowing());
         assertTrue(bgm(activity).isPlaying());
-        Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
+        AppHost.assertLoginStarted();
+        LoginActivity screen = AppHost.openLogin(null);
         assertNotNull(screen.findViewById(R.id.email_login_btn));
     }
 
@@ -57,7 +51,7 @@ public class LoginScreenStartTest {
         int dialogs = ShadowDialog.getShownDialogs().size();
 
         TZActivity again = AppHost.launch().get();
-        AppHost.waitFor("the login screen", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        AppHost.waitFor("the login screen", () -> AppHost.nextStarted() != null);
         assertTrue(ShadowDialog.getShownDialogs().subList(dialogs, ShadowDialog.getShownDialogs().size()).stream().noneMatch(d -> d instanceof VideoDialog));
         assertTrue(bgm(again).isPlaying());
     }
@@ -69,9 +63,9 @@ public class LoginScreenStartTest {
             int before = StandInServers.requests.size();
             TZActivity activity = AppHost.launch().get();
             AppHost.waitFor("the music", () -> bgm(activity).isPlaying());
-            assertTrue(StandInServers.requests.subList(before, StandInServers.requests.size()).stream().anyMatch(r -> r.startsWith("POST /ld/config")));
+            assertTrue(AppHost.sent(before).stream().anyMatch(r -> r.startsWith("POST /ld/config")));
             AppHost.idle(1000);
-            assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+            assertNull(AppHost.nextStarted());
             assertFalse(ShadowDialog.getLatestDialog() instanceof VideoDialog);
         } finally {
             AccountServer.configFails = false;

@@ -15,9 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import standin.StandInServers;
 
 /** LdAccountMgr.init: a channel "A-B" (LD_CHANNEL) overrides the manifest's channelId and sunChannelId. */
@@ -44,8 +41,7 @@ public class ChannelOverrideTest {
         LdAccountMgr.getInstance().init(app, (c, msg) -> code[0] = c);
         AppHost.waitFor("the config answer", () -> code[0] != 0);
         assertEquals(1000, code[0]);
-        List<String> all = new ArrayList<>(StandInServers.requests);
-        String request = all.subList(before, all.size()).stream()
+        String request = AppHost.sent(before).stream()
                 .filter(r -> r.startsWith("POST /ld/config ")).findFirst().orElseThrow();
         JsonObject body = JsonParser.parseString(request.substring("POST /ld/config ".length())).getAsJsonObject();
         return body.get("channelId").getAsString() + "/" + body.get("sunChannelId").getAsString();

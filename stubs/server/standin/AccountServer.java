@@ -305,7 +305,7 @@ public final class AccountServer {
         return ok(true);
     }
 
-    /** The account is the token's, else the one named by email; the code must be one sent to its email. */
+    /** The account is the one whose email the code was sent to, whoever is signed in; the code must match. */
     private static JsonObject modifyPassword(JsonObject p) {
         String newPwd = str(p, "newPwd");
         if (newPwd.isEmpty()) {
@@ -314,8 +314,7 @@ public final class AccountServer {
         if (!newPwd.equals(str(p, "confirmPwd"))) {
             return error(1106);
         }
-        String owner = tokens.get(str(p, "token"));
-        Account acc = owner != null ? accounts.get(owner) : byName(str(p, "email"));
+        Account acc = byName(str(p, "email"));
         if (acc == null || acc.email.isEmpty()) {
             return error(1108);
         }

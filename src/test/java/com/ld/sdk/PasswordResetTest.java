@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.AccountServer;
 
-/** Job 5: "forgot password" resets the password with a code sent to the email. */
+/** Job 5: "forgot password" resets the password with a code sent to the email, also while another account is signed in. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordResetTest {
 
@@ -47,6 +47,26 @@ public class PasswordResetTest {
         flow.login("resetme", "oldpass1");
         assertEquals("账号或密码错误", LoginFlow.awaitToast());
         flow.login("resetme", "newpass1");
+        flow.awaitLoggedIn();
+        flow.awaitGamePage();
+
+        // Signed in as resetme, the page asks to switch account; another account's password is reset
+        LoginFlow.account("other", "otherold1", "other@mail.example");
+        flow.game.get().DataListener("{\"type\":\"switchAccount\"}");
+        flow.openLogin();
+        flow.click(R.id.email_login_btn);
+        flow.click(R.id.login_account_forget_password);
+        flow.type(R.id.reset_email, "other@mail.example");
+        flow.click(R.id.reset_get_code);
+        assertEquals("验证码已发送", LoginFlow.awaitToast());
+        flow.type(R.id.reset_code, AccountServer.codes.get("other@mail.example"));
+        flow.type(R.id.reset_password, "othernew1");
+        flow.type(R.id.reset_confirm_password, "othernew1");
+        flow.click(R.id.reset_submit);
+        assertEquals("密码修改成功，请重新登录", LoginFlow.awaitToast());
+        flow.login("other", "otherold1");
+        assertEquals("账号或密码错误", LoginFlow.awaitToast());
+        flow.login("other", "othernew1");
         flow.awaitLoggedIn();
     }
 }

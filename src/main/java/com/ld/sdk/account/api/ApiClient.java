@@ -118,7 +118,7 @@ public class ApiClient {
         post("ld/email/code", body, ApiResponse.class, callback);
     }
 
-    /** The account is the logged-in one (token), else the one the last code was sent to. */
+    /** The account is the one the last code was sent to (its email), also while another one is signed in. */
     public void modifyPassword(String code, String newPwd, String confirmPwd, RequestCallback<ApiResponse> callback) {
         JsonObject body = new JsonObject();
         body.addProperty("token", token());

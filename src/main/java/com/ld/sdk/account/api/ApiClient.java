@@ -118,10 +118,9 @@ public class ApiClient {
         post("ld/email/code", body, ApiResponse.class, callback);
     }
 
-    /** The account is the one the last code was sent to (its email), also while another one is signed in. */
+    /** The account is the one the last code was sent to (its email), whoever is signed in. */
     public void modifyPassword(String code, String newPwd, String confirmPwd, RequestCallback<ApiResponse> callback) {
         JsonObject body = new JsonObject();
-        body.addProperty("token", token());
         body.addProperty("email", lastEmail);
         body.addProperty("code", code);
         body.addProperty("newPwd", newPwd);

@@ -61,13 +61,14 @@ public class UserAccountMgr {
     }
 
     /**
-     * Does nothing when init was never called or the activity is already finishing.
+     * Does nothing when init was never called or the receiver is already unregistered.
      */
     public void unregisterOutLoginReceiver() {
-        if (this.outLoginReceiver == null || this.activity == null || this.activity.isFinishing()) {
+        if (this.outLoginReceiver == null || this.activity == null) {
             return;
         }
         this.activity.unregisterReceiver(this.outLoginReceiver);
+        this.outLoginReceiver = null;
     }
 
     public void setLoginListener(LoginListener loginListener) {

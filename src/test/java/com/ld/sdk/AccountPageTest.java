@@ -40,7 +40,7 @@ import standin.AccountServer;
 public class AccountPageTest {
 
     @Test
-    public void accountPageShowsTheUserAndARechargePaidLaterRaisesTheBalance() {
+    public void accountPageShowsTheUserAndARechargePaidLaterRaisesTheBalance() throws Exception {
         seedGoogleAccountWithEmail();
         TZActivity activity = LoggedInGame.start().get();
         String uid = LdAccountMgr.getInstance().getUserId();
@@ -86,6 +86,17 @@ public class AccountPageTest {
         AppHost.waitFor("the new balance", () -> balance.getText().toString().equals(String.valueOf(before + 100)));
         assertFalse(payPage.isShowing());
         assertEquals(activity.getString(R.string.ld_recharge_success_text), ShadowToast.getTextOfLatestToast());
+
+        // A second order that fails refreshes no balance.
+        click(window, R.id.charge_btn);
+        AppHost.waitFor("the second pay page", () -> ShadowDialog.getLatestDialog() != payPage && ShadowDialog.getLatestDialog() instanceof ExitConfirmDialog);
+        Dialog failedPage = ShadowDialog.getLatestDialog();
+        AccountServer.orders.values().stream().filter(o -> uid.equals(o.uid) && "WAIT".equals(o.orderStatus)).findFirst().get().orderStatus = "FAIL";
+        AppHost.waitFor("the failure", () -> !failedPage.isShowing());
+        int wallets = AppHost.count("POST /ld/wallet");
+        AppHost.idle(2000);
+        Thread.sleep(300);
+        assertEquals(wallets, AppHost.count("POST /ld/wallet"));
     }
 
     @Test

@@ -17,8 +17,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * LoginAccountView's login button: a name of 4 (when the name changes) or 6 (when the password
- * changes) and a password of 6; a saved account fills token mode, which any edit leaves.
+ * LoginAccountView's login button: a name of 4 and a password of 6, whichever field changes; a
+ * saved account fills token mode, which any edit leaves.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginAccountViewRulesTest {
@@ -37,7 +37,7 @@ public class LoginAccountViewRulesTest {
         name.setText("abcd");
         assertTrue(button.isEnabled());
         password.setText("abcdefg");
-        assertFalse("a password edit wants a name of 6", button.isEnabled());
+        assertTrue("a password edit also takes a name of 4", button.isEnabled());
         name.setText("abcdef");
         assertTrue(button.isEnabled());
         password.setText("abcde");

@@ -16,6 +16,7 @@ import com.ld.sdk.account.ui.dialog.ErrorTipsDialog;
 import com.ld.sdk.account.ui.dialog.ExitConfirmDialog;
 import com.ld.sdk.account.ui.dialog.PayDialog;
 import com.ld.sdk.account.ui.dialog.RechargeDialog;
+import com.ralvenor.huanling.activity.TZActivity;
 import com.ralvenor.tzlibrary.View.MyBridgeWebView;
 
 import org.json.JSONObject;
@@ -28,9 +29,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import standin.AccountServer;
 import standin.GameServer;
+import standin.StandInServers;
 
 /**
  * Pay from the game page (actionPayFun): LD coins with coupons, the recharge when the balance is
@@ -104,6 +108,13 @@ public class GamePayTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof PayDialog);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
+        send("199", "Gold", ""); // the game server makes no order without a role
+        assertEquals("缺少参数 role_id", answer().getString("mgs"));
+        send("1.5", "Gold"); // not in cents
+        assertEquals("支付参数错误", closeErrorTips());
+        assertEquals("金額格式有誤", ShadowToast.getTextOfLatestToast());
+        assertEquals("支付参数错误", answer().getString("mgs"));
+
         send("199", "");
         assertEquals("支付参数错误", closeErrorTips());
         assertEquals("支付参数错误", answer().getString("mgs"));
@@ -112,11 +123,15 @@ public class GamePayTest {
         send("199", "Gold");
         assertEquals("Not Logged In", closeErrorTips());
         assertEquals("Not Logged In", answer().getString("mgs"));
+
+        ((TZActivity) page.getContext()).PayFail("Can't pay \\ now", -1);
+        assertEquals("Can't pay \\ now", answer().getString("mgs"));
     }
 
     @Test
     public void shortBalanceRechargesThenPaysWhenThePayPageIsPaid() throws Exception {
         loginToGame(0, discount(), coupon(50, 5));
+        LdAccountMgr.getInstance().getSdkConfig().productUrl = "https://ldsdk.example/ld/products";
         PayDialog pay = askToPay("625", "Chest");
         AppHost.idle(300);
         RechargeDialog recharge = openRecharge(pay);
@@ -124,6 +139,10 @@ public class GamePayTest {
         recharge.findViewById(R.id.selected_amount_layout).performClick();
         AdapterView<?> grid = recharge.findViewById(R.id.amount_listview);
         assertEquals(View.VISIBLE, grid.getVisibility());
+        View other = grid.getAdapter().getView(3, null, grid); // the last entry: other amounts
+        assertEquals(View.VISIBLE, other.findViewById(R.id.other_amount_tx).getVisibility());
+        other.findViewById(R.id.item_layout).performClick();
+        assertEquals("https://ldsdk.example/ld/products", AppHost.nextStarted().getDataString());
         grid.getAdapter().getView(1, null, grid).findViewById(R.id.item_layout).performClick();
         assertEquals(View.GONE, grid.getVisibility());
         assertEquals("1000", text(recharge, R.id.current_charge_count));
@@ -147,13 +166,21 @@ public class GamePayTest {
         assertEquals(List.of("500", "1000", "3000"), amounts(recharge));
         assertEquals(View.GONE, recharge.findViewById(R.id.expand_layout).getVisibility());
         assertEquals(2, ((AdapterView<?>) recharge.findViewById(R.id.recharge_mode_list)).getAdapter().getCount());
+        recharge.findViewById(R.id.selected_amount_layout).performClick();
+        AdapterView<?> grid = recharge.findViewById(R.id.amount_listview);
+        grid.getAdapter().getView(2, null, grid).findViewById(R.id.item_layout).performClick();
+        assertEquals("3000", text(recharge, R.id.current_charge_count));
         recharge.findViewById(R.id.selected_country_area_layout).performClick();
         AdapterView<?> regions = recharge.findViewById(R.id.country_area_listview);
         regions.performItemClick(regions.getAdapter().getView(1, null, regions), 1, 1);
         assertEquals("中国台湾", text(recharge, R.id.current_country_area_text));
         assertEquals(List.of("500", "1000"), amounts(recharge));
+        assertEquals("1000", text(recharge, R.id.current_charge_count)); // none reaches 3000: the largest
 
+        int sent = StandInServers.requests.size();
         ExitConfirmDialog web = submit(recharge);
+        assertEquals("203", AccountServer.orders.get(orderOf(web)).productId);
+        assertTrue(AppHost.sent(sent).stream().anyMatch(r -> r.startsWith("POST /ld/pay/order") && r.contains("\"payCurrency\":\"TWD\"")));
         int queries = queries();
         AppHost.idle(2900);
         Thread.sleep(300);
@@ -183,11 +210,15 @@ public class GamePayTest {
         AccountServer.coupons.put(uid, new ArrayList<>(List.of(coupons)));
     }
 
-    /** The page's pay message; 600 ms apart, as IXLEREXBase drops calls within 500 ms. */
     private void send(String cents, String goods) throws Exception {
+        send(cents, goods, "r1");
+    }
+
+    /** The page's pay message; 600 ms apart, as IXLEREXBase drops calls within 500 ms. */
+    private void send(String cents, String goods, String role) throws Exception {
         Thread.sleep(600);
         JSONObject payJson = new JSONObject().put("price", cents).put("goods_name", goods).put("goods_id", "g1")
-                .put("server_id", "1").put("server_name", "S1").put("buy_num", 1).put("role_id", "r1").put("role_name", "Hero");
+                .put("server_id", "1").put("server_name", "S1").put("buy_num", 1).put("role_id", role).put("role_name", "Hero");
         JSONObject message = new JSONObject().put("type", "actionPayFun").put("param", new JSONObject().put("url", payJson.toString()));
         page.send(new JSONObject().put("handlerName", "submitFromWeb").put("data", message.toString()).toString());
     }
@@ -198,12 +229,17 @@ public class GamePayTest {
         return (PayDialog) ShadowDialog.getLatestDialog();
     }
 
-    /** The page's next payResponse (the page is then blanked, so the next answer can be told apart). */
+    /**
+     * The page's next payResponse, a single-quoted script string holding the JSON (the page is then
+     * blanked, so the next answer can be told apart).
+     */
     private JSONObject answer() throws Exception {
         AppHost.waitFor("the page's pay answer", () -> String.valueOf(shadowOf(page).getLastLoadedUrl()).startsWith("javascript:ChannelSDK.payResponse('"));
         String url = shadowOf(page).getLastLoadedUrl();
         page.loadUrl("about:blank");
-        return new JSONObject(url.substring(url.indexOf('\'') + 1, url.lastIndexOf('\'')));
+        Matcher script = Pattern.compile("javascript:ChannelSDK\\.payResponse\\('((?:[^'\\\\]|\\\\.)*)'\\)").matcher(url);
+        assertTrue(url, script.matches());
+        return new JSONObject(script.group(1).replaceAll("\\\\(.)", "$1"));
     }
 
     private String closeErrorTips() {

@@ -2,7 +2,7 @@ package com.ralvenor.huanling;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -31,7 +31,7 @@ public class PayRulesTest {
         assertEquals("6", IXLEREXBase.changeF2Y(context, "600"));
         assertEquals("-0.5", IXLEREXBase.changeF2Y(context, "-50"));
 
-        assertThrows(NumberFormatException.class, () -> IXLEREXBase.changeF2Y(context, "1.99"));
+        assertNull(IXLEREXBase.changeF2Y(context, "1.99"));
         assertEquals("金額格式有誤", ShadowToast.getTextOfLatestToast());
     }
 

@@ -40,8 +40,8 @@ public class IXLEREX extends IXLEREXBase{
     private LoginListener loginListener;
 
     /**
-     * Blocks a second pay call while a charge is open. It is cleared by every charge result and by
-     * agree.
+     * Blocks a second pay call while a charge is open. It is cleared by every charge result, by a
+     * pay call that gets no order, and by agree.
      */
     private boolean isPay = false;
 
@@ -181,7 +181,7 @@ public class IXLEREX extends IXLEREXBase{
     @Override
     public void pay(Activity activity, String payJson) {
         // Further pay calls are dropped until the current charge reports success, failure or
-        // cancel.
+        // cancel, or the call gets no order.
         if (isPay){
             return;
         }
@@ -189,6 +189,12 @@ public class IXLEREX extends IXLEREXBase{
         super.pay(activity, payJson);
     }
 
+
+    @Override
+    public void payFail(Activity activity, String msg) {
+        isPay = false;
+        listener.PayFail(msg, -1);
+    }
 
     @Override
     public void payPlatform(Activity activity, PayParm parm, HashMap<String, String> extras) {

@@ -10,6 +10,7 @@ import com.ralvenor.tzpublicutils.bean.PayParm;
 import com.ralvenor.tzpublicutils.http.HttpApi;
 import com.ralvenor.tzpublicutils.http.HttpRequest;
 import com.ralvenor.tzpublicutils.http.callback.CallBackUtil;
+import com.ralvenor.tzpublicutils.service.ErrorService;
 import com.ralvenor.tzpublicutils.utils.OtherUtils;
 import com.ralvenor.tzpublicutils.utils.ToastUtils;
 import com.ixlerex.tzchannellibrary.ixlerex.listener.ISDKListener;
@@ -61,17 +62,20 @@ public class IXLEREXBase {
                     listener.LoginSuccess(data.optString("user_id"), data.optString("token"), "");
 
                 } catch (JSONException e) {
-                    // A reply that is not JSON or lacks a "data" object throws from the callback
-                    // instead of calling LoginFail.
-                    throw new RuntimeException(e);
+                    // A reply that lacks a "data" object fails the login like a bad reply, with code 0.
+                    listener.LoginFail(ErrorService.getErrorMsg(context, e), 0);
                 }
             }
         });
     }
 
     public void pay(Activity activity, String payJson) {
-        // Calls within 500 ms of the previous call are dropped. The price in payJson is in cents.
-        if (isQuickClick())return;
+        // Calls within 500 ms of the previous call are dropped, and reported to payFail. The price
+        // in payJson is in cents.
+        if (isQuickClick()) {
+            payFail(activity, "玩家快速点击了，或者CP调用接口太过频繁");
+            return;
+        }
         PayParm parm = getPayParm(payJson);
         HashMap<String, Object> parms = OtherUtils.JsonToHashMap(payJson);
         parms.put("sdk", sdk);
@@ -83,8 +87,7 @@ public class IXLEREXBase {
         HttpRequest.sendPost(activity, HttpApi.orderURL, parms, new CallBackUtil() {
             @Override
             public void onFailure(int error_code, String errorString) {
-
-
+                payFail(activity, errorString);
             }
 
             @Override
@@ -112,7 +115,7 @@ public class IXLEREXBase {
                     payPlatform(activity, parm,payExtras);
 
                 } catch (JSONException e) {
-                    throw new RuntimeException(e);
+                    payFail(activity, ErrorService.getErrorMsg(activity, e));
                 }
             }
         });
@@ -142,6 +145,14 @@ public class IXLEREXBase {
     }
 
     /**
+     * Called instead of payPlatform when a pay call gets no order: dropped as too quick, or the
+     * order request failed.
+     */
+    public void payFail(Activity activity, String msg) {
+
+    }
+
+    /**
      * 金额的正則表達式
      * 校驗以分为单位的string类型
      */
@@ -151,10 +162,11 @@ public class IXLEREXBase {
      * 将以分为单位的金额转换为以元为单位
      */
     public static String changeF2Y(Context context, String amount) {
-        // A non-matching amount only shows a toast, after which Long.valueOf throws
-        // NumberFormatException. A null amount throws at matches.
+        // A non-matching amount shows a toast and gives null, which the pay view refuses as a
+        // missing price. A null amount throws at matches.
         if (!amount.matches(CURRENCY_FEN_REGEX)) {
             ToastUtils.showToast(context,"金額格式有誤");
+            return null;
         }
         // The division is exact: "1999" gives "19.99", "-50" gives "-0.5" and "100" gives "1".
         return BigDecimal.valueOf(Long.valueOf(amount)).divide(new BigDecimal(100)).toString();

@@ -193,14 +193,13 @@ public class LdAccountMgr {
             return;
 
         }
-        // Only one login callback is held. A second login before the first finishes replaces it,
-        // and getUserInfo reports to whichever is stored.
+        // Each login reports to its own callback; mLoginCallback holds only the latest one.
         mLoginCallback = loginCallback;
 
         // "auto" skips the login request and fetches user info with the uid and token already in
         // loginInfo.
         if (loginInfo.loginmode.equals("auto")) {
-            getUserInfo(loginInfo.username, loginInfo.uid, loginInfo.token);
+            getUserInfo(loginInfo.username, loginInfo.uid, loginInfo.token, loginCallback);
         } else {
             ApiClient.getInstance().login(loginInfo, new RequestCallback<LoginResultInfo>() {
                 @Override
@@ -214,7 +213,7 @@ public class LdAccountMgr {
 
                     // The uid and token returned by the server replace those from loginInfo.
                     getUserInfo(loginInfo.username, result.data.uid,
-                            result.data.token);
+                            result.data.token, loginCallback);
                 }
             });
         }
@@ -238,14 +237,14 @@ public class LdAccountMgr {
 
     /**
      * Finishes a login. On success it stores the identity, saves the session and reports the uid,
-     * cpToken and server time as a string. mLoginCallback is cleared either way.
+     * cpToken and server time as a string to loginCallback. mLoginCallback is cleared either way.
      */
-    private void getUserInfo(final String name, final String uid, final String token) {
+    private void getUserInfo(final String name, final String uid, final String token, final LoginCallback loginCallback) {
         ApiClient.getInstance().getUserInfo(uid, token, new RequestCallback<LoginResultInfo>() {
             @Override
             public void callback(LoginResultInfo result) {
                 if (result == null || !result.isSuccess()) {
-                    mLoginCallback.fail(byCodeGetDesc(result == null ? -1123 : result.code));
+                    loginCallback.fail(byCodeGetDesc(result == null ? -1123 : result.code));
                 } else {
                     // mUid takes userId, not the login uid. The login uid and token are kept on
                     // dataBean for the session.
@@ -257,7 +256,7 @@ public class LdAccountMgr {
                     dataBean.token = token;
                     dataBean.uid = uid;//添加这个字段
                     saveLoginData(dataBean);
-                    mLoginCallback.success(mUid, dataBean.cpToken, result.time + "");
+                    loginCallback.success(mUid, dataBean.cpToken, result.time + "");
                 }
                 mLoginCallback = null;
             }

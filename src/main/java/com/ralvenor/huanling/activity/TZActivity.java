@@ -102,13 +102,13 @@ public class TZActivity extends BaseActivity implements IMyBridgeWebViewListener
       @Override
       public void onInitSuccess() {
         canPlayBgm = true;
-        mediaPlayer.start();
+        if (mediaPlayer != null) mediaPlayer.start();
       }
 
       @Override
       public void onInitFailed() {
         canPlayBgm = true;
-        mediaPlayer.start();
+        if (mediaPlayer != null) mediaPlayer.start();
       }
     });
   }
@@ -118,6 +118,7 @@ public class TZActivity extends BaseActivity implements IMyBridgeWebViewListener
     Logger.i(token + "      " + ext);
     if (mediaPlayer != null && !mediaPlayer.isPlaying()) {
       canPlayBgm = true;
+      mediaPlayer.release();
       LoginBGMCreate();
       mediaPlayer.start();
     }
@@ -181,7 +182,8 @@ public class TZActivity extends BaseActivity implements IMyBridgeWebViewListener
     } catch (JSONException e) {
       e.printStackTrace();
     }
-    myWebview.loadUrl("javascript:" + "ChannelSDK.payResponse('" + object+"')");
+    // The JSON goes into a single-quoted script string, so its backslashes and quotes are escaped.
+    myWebview.loadUrl("javascript:" + "ChannelSDK.payResponse('" + object.toString().replace("\\", "\\\\").replace("'", "\\'") + "')");
     Logger.i(msg + "    " + code);
 
   }
@@ -294,6 +296,10 @@ public class TZActivity extends BaseActivity implements IMyBridgeWebViewListener
 
     super.onDestroy();
     destroyWebView();
+    if (mediaPlayer != null) {
+      mediaPlayer.release();
+      mediaPlayer = null;
+    }
   }
 
 
@@ -327,7 +333,7 @@ public class TZActivity extends BaseActivity implements IMyBridgeWebViewListener
 
     String loadUrl = builder.toString();
     Logger.i("loadWebUrl--" + loadUrl);
-    myWebview.addJavascriptInterface(new tzActivityJS(), "TZActivity");
+    if (myWebview != null) myWebview.addJavascriptInterface(new tzActivityJS(), "TZActivity");
     if (myWebview != null) myWebview.loadUrl(loadUrl);
   }
 

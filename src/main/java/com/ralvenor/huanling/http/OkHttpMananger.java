@@ -99,7 +99,7 @@ public class OkHttpMananger {
 				if (!TextUtils.isEmpty(errorInfo)) {
 					if (errorInfo.contains("No address associated with hostname")) {
 						errorInfo = "Network anomaly, please check the network!";
-					} else if (errorInfo.contains("after 10000ms")) {
+					} else if (errorInfo.contains("after 30000ms")) {
 						errorInfo = "Network anomaly, connection timeout!";
 					} else if (errorInfo.contains("Failed to connect")) {
 						errorInfo = "Network connection failed!";
@@ -112,15 +112,17 @@ public class OkHttpMananger {
 			@Override
 			public void onResponse(Call call, Response response) throws IOException {
 
-				// Without a callback the response body is never read.
+				// Without a callback the response body is closed unread.
 				if (null == callback) {
+					response.close();
 					return;
 				}
 				if (response.code() == 200) {
 					try {
-						// With setHaveResult(false) the body is not read, and onSuccess gets an
+						// With setHaveResult(false) the body is closed unread, and onSuccess gets an
 						// empty JSONObject.
 						if (!callback.isHaveResult) {
+							response.close();
 							uiSuccess(callback, true, "", new JSONObject());
 							return;
 						}
@@ -159,6 +161,7 @@ public class OkHttpMananger {
 						uiFailure(callback, e.getMessage());
 					}
 				} else {
+					response.close();
 					uiFailure(callback, "访问服务器出错: " + response.code());
 				}
 			}
@@ -280,8 +283,8 @@ public class OkHttpMananger {
 
 			@Override
 			public void onResponse(Call call, Response response) throws IOException {
-				// Upload replies use status, code and content. Only a 200 reply reaches the
-				// callbacks.
+				// Upload replies use status, code and content. Any other HTTP status is an upload
+				// failure.
 				if (response.code() == 200){
 					try {
 						String result = response.body().string();
@@ -305,6 +308,9 @@ public class OkHttpMananger {
 						e.printStackTrace();
 						uiFailure(callback, "上传失败！");
 					}
+				} else {
+					response.close();
+					uiFailure(callback, "上传失败！");
 				}
 			}
 		});

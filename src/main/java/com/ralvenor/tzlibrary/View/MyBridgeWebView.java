@@ -143,7 +143,8 @@ public class MyBridgeWebView extends BridgeWebView {
         }
 
         /**
-         * SSL证书错误 处理
+         * SSL证书错误 处理: the tip is shown, and an invalid certificate is never accepted, so either
+         * button cancels the load.
          *
          * @param view    view
          * @param handler handler
@@ -156,7 +157,7 @@ public class MyBridgeWebView extends BridgeWebView {
             builder.setPositiveButton("continue", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    handler.proceed();
+                    handler.cancel();
                 }
             });
             builder.setNegativeButton("cancel", new DialogInterface.OnClickListener() {

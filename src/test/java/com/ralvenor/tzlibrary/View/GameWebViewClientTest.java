@@ -7,8 +7,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.net.Uri;
 import android.view.View;
+import android.webkit.SslErrorHandler;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
@@ -24,11 +26,14 @@ import com.ralvenor.tzlibrary.utils.WebViewUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import standin.GameServer;
@@ -100,6 +105,20 @@ public class GameWebViewClientTest {
 
         client.onReceivedError(webview, request(HOST + "/h5/index.html", true), error());
         assertEquals(View.VISIBLE, panel.getVisibility());
+    }
+
+    @Test
+    public void anInvalidCertificateIsNotAcceptedWhenTheTipIsContinued() {
+        TZActivity activity = AppHost.launch().get();
+        MyBridgeWebView webview = activity.findViewById(R.id.webview);
+        List<String> answers = new ArrayList<>();
+        shadowOf(webview).getWebViewClient().onReceivedSslError(webview, new SslErrorHandler() {
+            @Override public void proceed() { answers.add("proceed"); }
+            @Override public void cancel() { answers.add("cancel"); }
+        }, null);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.idle(100);
+        assertEquals(List.of("cancel"), answers);
     }
 
     @Test

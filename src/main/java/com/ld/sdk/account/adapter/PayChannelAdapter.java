@@ -44,12 +44,12 @@ public class PayChannelAdapter extends BaseAdapter {
 		items.clear();
 		items.addAll(itemList);
 		productUrl = LdAccountMgr.getInstance().getSdkConfig().productUrl;
-		// Appends an "other amounts" entry to the given list when a product URL is configured
+		// Appends an "other amounts" entry to the adapter's copy when a product URL is configured
 		if (itemList.isEmpty() || !itemList.get(itemList.size() - 1).countryCode.equals(otherAmountText)) {
 			if (!CommonUtil.isEmpty(productUrl)) {
 				PayConfBean.DataBean.PayChannelProductVosBean otherItem = new PayConfBean.DataBean.PayChannelProductVosBean();
 				otherItem.countryCode = otherAmountText;
-				itemList.add(otherItem);
+				items.add(otherItem);
 			}
 		}
 		selectedPosition = position;

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.ld.sdk.common.util.ResourceUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -21,8 +22,9 @@ public class WelfareAdapter extends BaseAdapter {
     private Context context;
 
     public WelfareAdapter(Context con, List<String> items){
-        // Appends three entries to the caller's list, so the count is always at least three.
-        // Reusing the same list adds three more each time.
+        // Appends three entries to a copy of the caller's list, so the count is always at least
+        // three and the caller's list stays as it was.
+        items = new ArrayList<>(items);
         items.add("1");
         items.add("2");
         items.add("3");

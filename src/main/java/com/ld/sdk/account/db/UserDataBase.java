@@ -231,9 +231,9 @@ public class UserDataBase {
 
     private Session getSession(Cursor c) {
         Session session = new Session();
-        // Stored ids carry an "ld" prefix (see parseContentValues). replace strips every "ld" in
-        // the value, not only the leading one, and a null column throws, which callers catch.
-        session.sessionId = c.getString(c.getColumnIndex(USERID)).replace("ld", "");
+        // Stored ids carry an "ld" prefix (see parseContentValues), which is stripped; a null
+        // column throws, which callers catch.
+        session.sessionId = c.getString(c.getColumnIndex(USERID)).replaceFirst("^ld", "");
         session.userName = c.getString(c.getColumnIndex(USERNAME));
         session.mobile = c.getString(c.getColumnIndex(MOBILE));
         session.email = c.getString(c.getColumnIndex(EMAIL));
@@ -245,7 +245,7 @@ public class UserDataBase {
         // Read from the email column because parseContentValues stores avatarUrl there when email
         // is empty.
         session.avatarUrl = c.getString(c.getColumnIndex(EMAIL));
-        session.ldUserId = c.getString(c.getColumnIndex(LDUSERID)).replace("ld", "");
+        session.ldUserId = c.getString(c.getColumnIndex(LDUSERID)).replaceFirst("^ld", "");
         return session;
     }
 

@@ -60,7 +60,7 @@ public class RechargeCoinView extends BaseAccountView {
                 // Statuses are matched by substring. Any status with neither "SUCCESS" nor "FAIL",
                 // and any null or unsuccessful response, leaves polling running.
                 if (bean.data.orderStatus.contains("SUCCESS") || bean.data.orderStatus.contains("FAIL")) {
-                    // On failure the server's own message is shown, and isSuccess stays as it was.
+                    // On failure the server's own message is shown, and isSuccess is not set.
                     if (bean.data.orderStatus.contains("FAIL"))
                         LdToastUitl.ToastMessage(context, bean.msg);
                     else {
@@ -220,7 +220,7 @@ public class RechargeCoinView extends BaseAccountView {
         }
         PayInfo payInfo = new PayInfo();
         payInfo.payChannelConfId = config.id;
-        payInfo.payCurrency = config.countryCode;
+        payInfo.payCurrency = config.myCurrency;
         payInfo.productName = "pay ldbit";
         payInfo.productId = ldBitAdapter.getSelectedId();
 
@@ -231,8 +231,9 @@ public class RechargeCoinView extends BaseAccountView {
             public void success(PayUrlBean payUrlBean) {
                 mOrderId = payUrlBean.orderId;
                 // Reset for each new order so a finished earlier order does not stop polling for
-                // this one.
+                // this one, nor count as its success.
                 isStopQuery = false;
+                isSuccess = false;
                 showPayWebView(payUrlBean.payUrl);
                 // One main-looper handler is reused across orders. Posted runnables touch views,
                 // so they must run on the UI thread.

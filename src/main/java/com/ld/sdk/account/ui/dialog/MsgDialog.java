@@ -98,7 +98,7 @@ public class MsgDialog implements View.OnClickListener {
        // Notices cannot be closed by the user: there is no close icon, and neither the back key
        // nor an outside touch cancels them.
        if (isNotice){
-           title.setText(list.get(0).msgTitle == null ? "游戏公告" : list.get(0).msgTitle);
+           title.setText(list.isEmpty() || list.get(0).msgTitle == null ? "游戏公告" : list.get(0).msgTitle);
            mCloseDialogImageView.setVisibility(View.GONE);
            mSdkMsgDialog.setCancelable(false);
            mSdkMsgDialog.setCanceledOnTouchOutside(false);

@@ -135,12 +135,12 @@ public class RechargeDialog extends Dialog {
 
     /**
      * Picks the first product with coin >= coinAmount. For example, coinAmount 150 with 100, 200
-     * and 500 selects index 1. If no product matches, the previous selection is kept.
+     * and 500 selects index 1. If no product matches, the last one is picked.
      */
     void selectDefaultAmount(List<PayConfBean.DataBean.PayChannelProductVosBean> products) {
         for (int i = 0; i < products.size(); i++) {
             PayConfBean.DataBean.PayChannelProductVosBean productInfo = products.get(i);
-            if (productInfo.coin >= coinAmount) {
+            if (productInfo.coin >= coinAmount || i == products.size() - 1) {
                 selectedIndex = i;
                 productId = productInfo.id;
                 currentChargeTv.setText(productInfo.coin + "");
@@ -236,7 +236,7 @@ public class RechargeDialog extends Dialog {
         }
         PayInfo payInfo = new PayInfo();
         payInfo.payChannelConfId = channelConfig.id;
-        payInfo.payCurrency = channelConfig.countryCode;
+        payInfo.payCurrency = channelConfig.myCurrency;
         payInfo.productName = "pay ldbit";
         // productId comes from the amount choice, not from the channel.
         payInfo.productId = productId;

@@ -102,6 +102,7 @@ public class AccountBaseView
         final int index2 = replace.indexOf("%2");
         final int n2 = replace.lastIndexOf("%2") - 2;
         final String replace2 = replace.replace("%2", "");
+        this.spanBuilder.clear();
         this.spanBuilder.append(replace2);
         this.applySpan(replace2, 33, index, n, onClickListener);
         this.applySpan(replace2, 35, index2, n2, onClickListener);
@@ -110,13 +111,13 @@ public class AccountBaseView
     }
 
     /**
-     * Colours the marked range grey. The linked text is then used as a regular expression, and
-     * every match anywhere in the string gets the click and grey spans, not only the marked range.
-     * Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
+     * Colours the marked range grey. Every occurrence of the linked text anywhere in the string
+     * then gets the click and grey spans, not only the marked range. Flag 33 is
+     * SPAN_EXCLUSIVE_EXCLUSIVE.
      */
     private void applySpan(final String s, final int n, final int n2, final int n3, final View.OnClickListener onClickListener) {
         this.spanBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#999999")), n2, n3, 33);
-        final Matcher matcher = Pattern.compile(s.substring(n2, n3)).matcher(s);
+        final Matcher matcher = Pattern.compile(Pattern.quote(s.substring(n2, n3))).matcher(s);
         while (matcher.find()) {
             this.spanBuilder.setSpan(new TagClickableSpan(this, onClickListener, n), matcher.start(), matcher.end(), 33);
             this.spanBuilder.setSpan(new GreyUnderlineSpan(), matcher.start(), matcher.end(), 33);

@@ -51,7 +51,7 @@ class AccountTextWatcher implements MyEditText.TextWatcherListener {
                 this.owner.seePwdImage.setVisibility((length == 0 ? View.GONE : View.VISIBLE));
             }
             Button button2 = this.owner.loginButton;
-            if (!(length < 6 || this.owner.usernameEdit.getText().toString().length() < 6)) {
+            if (!(length < 6 || this.owner.usernameEdit.getText().toString().length() < 4)) {
                 z = true;
             }
             button2.setEnabled(z);

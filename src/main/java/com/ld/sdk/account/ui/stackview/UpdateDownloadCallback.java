@@ -30,7 +30,7 @@ class UpdateDownloadCallback implements UpdateDownloadListener {
     public void error() {
         owner.errorCount += 1;
         owner.downloadButton.setVisibility(View.VISIBLE);
-        if (owner.errorCount > 4) {
+        if (owner.errorCount <= 4) {
             owner.progressText.setText("下载出错");
             owner.downloadButton.setText("重新更新");
             return;

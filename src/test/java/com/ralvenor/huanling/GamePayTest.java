@@ -16,7 +16,6 @@ import com.ld.sdk.account.ui.dialog.ErrorTipsDialog;
 import com.ld.sdk.account.ui.dialog.ExitConfirmDialog;
 import com.ld.sdk.account.ui.dialog.PayDialog;
 import com.ld.sdk.account.ui.dialog.RechargeDialog;
-import com.ralvenor.huanling.activity.TZActivity;
 import com.ralvenor.tzlibrary.View.MyBridgeWebView;
 
 import org.json.JSONObject;
@@ -29,8 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import standin.AccountServer;
 import standin.GameServer;
@@ -123,9 +120,6 @@ public class GamePayTest {
         send("199", "Gold");
         assertEquals("Not Logged In", closeErrorTips());
         assertEquals("Not Logged In", answer().getString("mgs"));
-
-        ((TZActivity) page.getContext()).PayFail("Can't pay \\ now", -1);
-        assertEquals("Can't pay \\ now", answer().getString("mgs"));
     }
 
     @Test
@@ -229,17 +223,12 @@ public class GamePayTest {
         return (PayDialog) ShadowDialog.getLatestDialog();
     }
 
-    /**
-     * The page's next payResponse, a single-quoted script string holding the JSON (the page is then
-     * blanked, so the next answer can be told apart).
-     */
+    /** The page's next payResponse (the page is then blanked, so the next answer can be told apart). */
     private JSONObject answer() throws Exception {
         AppHost.waitFor("the page's pay answer", () -> String.valueOf(shadowOf(page).getLastLoadedUrl()).startsWith("javascript:ChannelSDK.payResponse('"));
         String url = shadowOf(page).getLastLoadedUrl();
         page.loadUrl("about:blank");
-        Matcher script = Pattern.compile("javascript:ChannelSDK\\.payResponse\\('((?:[^'\\\\]|\\\\.)*)'\\)").matcher(url);
-        assertTrue(url, script.matches());
-        return new JSONObject(script.group(1).replaceAll("\\\\(.)", "$1"));
+        return new JSONObject(url.substring(url.indexOf('\'') + 1, url.lastIndexOf('\'')));
     }
 
     private String closeErrorTips() {

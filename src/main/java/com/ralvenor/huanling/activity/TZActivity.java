@@ -333,8 +333,10 @@ public class TZActivity extends BaseActivity implements IMyBridgeWebViewListener
 
     String loadUrl = builder.toString();
     Logger.i("loadWebUrl--" + loadUrl);
-    if (myWebview != null) myWebview.addJavascriptInterface(new tzActivityJS(), "TZActivity");
-    if (myWebview != null) myWebview.loadUrl(loadUrl);
+    if (myWebview != null) {
+      myWebview.addJavascriptInterface(new tzActivityJS(), "TZActivity");
+      myWebview.loadUrl(loadUrl);
+    }
   }
 
   @Override

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.ralvenor.huanling.utils.AndroidBug5497Workaround2;
+import com.ralvenor.huanling.utils.AndroidBug5497Workaround;
 import com.ralvenor.huanling.widget.KeyboardStateObserver;
 import com.ralvenor.tzlibrary.View.MyBridgeWebView;
 
@@ -108,13 +108,13 @@ public abstract class BaseActivity extends DialogBaseActivity {
           @Override
           public void onKeyboardShow() {
             showMenu();
-            AndroidBug5497Workaround2.getInstance(BaseActivity.this).possiblyResizeChildOfContent();
+            AndroidBug5497Workaround.getInstance(BaseActivity.this).possiblyResizeChildOfContent();
           }
 
           @Override
           public void onKeyboardHide() {
             hideBottomUIMenu();
-            AndroidBug5497Workaround2.getInstance(BaseActivity.this).possiblyResizeChildOfContent();
+            AndroidBug5497Workaround.getInstance(BaseActivity.this).possiblyResizeChildOfContent();
           }
         });
   }

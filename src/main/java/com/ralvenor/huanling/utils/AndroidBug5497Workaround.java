@@ -10,15 +10,15 @@ import android.widget.FrameLayout;
  * adjustResize does not work in full screen: shrink the content child to the visible display
  * frame while the soft keyboard is up, and give it the full height back afterwards.
  */
-public class AndroidBug5497Workaround2 {
+public class AndroidBug5497Workaround {
 
     private final View mChildOfContent;
 
-    public static AndroidBug5497Workaround2 getInstance(Activity activity) {
-        return new AndroidBug5497Workaround2(activity);
+    public static AndroidBug5497Workaround getInstance(Activity activity) {
+        return new AndroidBug5497Workaround(activity);
     }
 
-    private AndroidBug5497Workaround2(Activity activity) {
+    private AndroidBug5497Workaround(Activity activity) {
         FrameLayout content = activity.findViewById(android.R.id.content);
         mChildOfContent = content.getChildAt(0);
     }

@@ -29,7 +29,7 @@ public abstract class BaseActivity extends DialogBaseActivity {
     getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     setContentView(getLayoutId());
     //屏蔽刘海屏
-    if (Build.VERSION.SDK_INT >= 28) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
       //首先判断是否是刘海屏（推出机模式）
       if (Settings.Secure.getInt(getContentResolver(), "display_notch_status", 0) == 0) {
         //非推出机模式需要自己处理，将布局全屏

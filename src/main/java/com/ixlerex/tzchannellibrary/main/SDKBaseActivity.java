@@ -87,7 +87,7 @@ public class SDKBaseActivity extends Activity implements ISDKListener {
     }
 
     @Override
-    public void PayFail(String orderID, int errors) {
+    public void PayFail(String msg, int code) {
 
     }
 
@@ -107,12 +107,12 @@ public class SDKBaseActivity extends Activity implements ISDKListener {
     }
 
     @Override
-    public void goodsLssue(String s, String s1, String s2) {
+    public void goodsLssue(String channelGoodsId, String uid, String tzCustomOrderCode) {
 
     }
 
     @Override
-    public void LoginFail(String msg_err, int errors) {
+    public void LoginFail(String msg, int code) {
 
     }
 

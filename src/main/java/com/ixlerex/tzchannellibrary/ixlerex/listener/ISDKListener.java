@@ -13,13 +13,13 @@ public interface ISDKListener {
 
     void PayCancel();
 
-    void PayFail(String orderID, int errors);
+    void PayFail(String msg, int code);
 
     void PaySuccess(String sdk_order_id);
 
     void LoginSuccess(String UID, String Token, String all_json);
 
-    void LoginFail(String msg_err, int errors);
+    void LoginFail(String msg, int code);
 
     void ReLoginSuccess(String UID, String Token);
 

@@ -62,12 +62,12 @@ public class IXLEREX extends IXLEREXBase{
         return instance;
     }
 
-    public void setListener(ISDKListener l){
-        this.listener = l;
+    public void setListener(ISDKListener listener){
+        this.listener = listener;
     }
 
-    public void setInitListener(InitCallBack l){
-        this.initListener = l;
+    public void setInitListener(InitCallBack initListener){
+        this.initListener = initListener;
     }
 
     public void setLog(int log){
@@ -88,7 +88,7 @@ public class IXLEREX extends IXLEREXBase{
         // listener is set at that moment.
         loginListener= new LoginListener() {
             @Override
-            public void onError(String s) {
+            public void onError(String msg) {
 
             }
 
@@ -149,9 +149,9 @@ public class IXLEREX extends IXLEREXBase{
             }
 
             @Override
-            public void onError(String s) {
+            public void onError(String msg) {
                 initListener.onInitFailed();
-                Log.e("tzongsdk","Platform init onError: " + s);
+                Log.e("tzongsdk","Platform init onError: " + msg);
             }
         });
     }
@@ -217,15 +217,15 @@ public class IXLEREX extends IXLEREXBase{
         LdSdkManger.getInstance().showChargeView(activity, payInfo, new PayCallback() {
 
             @Override
-            public void paySuccess(String msg, String s1, String s2) {
+            public void paySuccess(String uid, String orderId, String time) {
                 isPay = false;
-                listener.PaySuccess(s1);
+                listener.PaySuccess(orderId);
             }
 
             @Override
-            public void payFail(String s) {
+            public void payFail(String msg) {
                 isPay = false;
-                listener.PayFail(s, -1);
+                listener.PayFail(msg, -1);
             }
 
             @Override
@@ -248,7 +248,7 @@ public class IXLEREX extends IXLEREXBase{
         LdSdkManger.getInstance().DoRelease(activity);
     }
 
-    public void roleUpgrade(Activity activity, String s) {
+    public void roleUpgrade(Activity activity, String roleJson) {
 
     }
 
@@ -257,11 +257,11 @@ public class IXLEREX extends IXLEREXBase{
         Login(activity);
     }
 
-    public void reportUserData(Context context, String s) {
+    public void reportUserData(Context context, String roleJson) {
         try {
             // Missing keys become "" or 0 through optString/optInt. Only malformed JSON is caught,
             // and then nothing is reported.
-            JSONObject jsonObject = new JSONObject(s);
+            JSONObject jsonObject = new JSONObject(roleJson);
             GameRoleInfo gameRoleInfo = new GameRoleInfo();
             gameRoleInfo.serverId = jsonObject.optString("server_id");
             gameRoleInfo.serverName = jsonObject.optString("server_name");
@@ -276,7 +276,7 @@ public class IXLEREX extends IXLEREXBase{
             gameRoleInfo.powerNum = jsonObject.optInt("fight_value");
             LdSdkManger.getInstance().enterGame(context, gameRoleInfo, new EntryCallback() {
                 @Override
-                public void callback(boolean b, String s) {
+                public void callback(boolean ok, String msg) {
 
                 }
             });
@@ -286,9 +286,9 @@ public class IXLEREX extends IXLEREXBase{
         }
     }
 
-    public void universal(Activity activity, String s) {
+    public void universal(Activity activity, String json) {
         try {
-            JSONObject jsonObject = new JSONObject(s);
+            JSONObject jsonObject = new JSONObject(json);
             // The input must contain a "url" object. Otherwise optJSONObject returns null, and the
             // next line throws a NullPointerException that this catch does not handle.
             JSONObject url = jsonObject.optJSONObject("url");

@@ -54,9 +54,9 @@ public class IXLEREXBase {
             }
 
             @Override
-            public void onResponse(String jsonBean) {
+            public void onResponse(String response) {
                 try {
-                    JSONObject jsonObject = new JSONObject(jsonBean);
+                    JSONObject jsonObject = new JSONObject(response);
                     JSONObject data = jsonObject.getJSONObject("data");
                     GlobalUtils.getInstance().setUser_id(data.optString("user_id"));
                     listener.LoginSuccess(data.optString("user_id"), data.optString("token"), "");
@@ -91,12 +91,12 @@ public class IXLEREXBase {
             }
 
             @Override
-            public void onResponse(String jsonBean) {
+            public void onResponse(String response) {
 
                 try {
 
-                    Log.e("ld", "result === " + jsonBean);
-                    JSONObject object = new JSONObject(jsonBean);
+                    Log.e("ld", "result === " + response);
+                    JSONObject object = new JSONObject(response);
                     JSONObject data = object.getJSONObject("data");
                     JSONObject pay_param = data.getJSONObject("pay_param");
                     String notify_url = pay_param.optString("notify_url");

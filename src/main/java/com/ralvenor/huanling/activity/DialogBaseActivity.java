@@ -33,12 +33,12 @@ public abstract class DialogBaseActivity extends SDKBaseActivity {
       Integer.parseInt(getResources().getString(PlatformLogHelper.getResIdFromFileName(this, "string", "tz_app_online"))),
       new HttpRequestFactory.IHttpListener() {
         @Override
-        public void httpSuccess(String data, String reason, String statusCode) {
-          IXLEREX.getInstance().agree(DialogBaseActivity.this, data);
+        public void httpSuccess(String channelId, String cMsg, String appVer) {
+          IXLEREX.getInstance().agree(DialogBaseActivity.this, channelId);
         }
 
         @Override
-        public void httpFail(int backCode, String errmsg) {
+        public void httpFail(int code, String msg) {
           IXLEREX.getInstance().agree(DialogBaseActivity.this, "");
         }
       });

@@ -23,9 +23,9 @@ public class HttpRequestFactory {
      * with a data object means success. Otherwise httpFail gets the status, or -1 if it is absent,
      * or 0 on network failure.
      */
-    public static synchronized void getChannelId(Activity activity,int mtest, final IHttpListener listener) {
+    public static synchronized void getChannelId(Activity activity,int test, final IHttpListener listener) {
         // This also selects the API host for every later request.
-        HttpRequestFactory.test = mtest;
+        HttpRequestFactory.test = test;
         new HttpRequest(new HttpRequestCallback() {
             @Override
             public void onSuccess(boolean isSuccess, String resultMessage, JSONObject bodyObject) {
@@ -33,7 +33,7 @@ public class HttpRequestFactory {
 
                 int status = bodyObject.optInt("status", -1);
 
-                String m = bodyObject.optString("msg", "");
+                String msg = bodyObject.optString("msg", "");
                 JSONObject data = bodyObject.optJSONObject("data");
                 if (status == 200 && data != null) {
                     String app_ver = data.optString("app_ver");
@@ -48,7 +48,7 @@ public class HttpRequestFactory {
                     Constants.STATUS = data.optString("is_auth", "0");
                     listener.httpSuccess(channel_id, c_m, app_ver);
                 } else {
-                    listener.httpFail(status, m);
+                    listener.httpFail(status, msg);
                 }
             }
 

@@ -161,7 +161,7 @@ public class TZActivity extends BaseActivity implements IMyBridgeWebViewListener
 
 
   @Override
-  public void PaySuccess(String msg) {
+  public void PaySuccess(String orderId) {
     JSONObject object = new JSONObject();
     try {
       object.put("code", 200);
@@ -170,7 +170,7 @@ public class TZActivity extends BaseActivity implements IMyBridgeWebViewListener
       e.printStackTrace();
     }
     myWebview.loadUrl("javascript:" + "ChannelSDK.payResponse('" + object + "')");
-    Logger.i(msg);
+    Logger.i(orderId);
   }
 
   @Override
@@ -258,8 +258,8 @@ public class TZActivity extends BaseActivity implements IMyBridgeWebViewListener
         //universal中加入了特殊的type
         //p通知渠道sdk 停止登录音乐
         JSONObject json = jsonObject.optJSONObject("url");
-        String Url_type = json.optString("type");
-        if ("loginBgmStop".equals(Url_type)) {
+        String urlType = json.optString("type");
+        if ("loginBgmStop".equals(urlType)) {
           if (mediaPlayer != null) {
             mediaPlayer.stop();
             canPlayBgm = false;
@@ -303,7 +303,7 @@ public class TZActivity extends BaseActivity implements IMyBridgeWebViewListener
   }
 
 
-  private void loadWebUrl(String uuid, String uid, String ext) {
+  private void loadWebUrl(String uuid, String token, String ext) {
     inGame = false;
     progressBar.setVisibility(View.VISIBLE);
     webSplash.setVisibility(View.VISIBLE);
@@ -314,7 +314,7 @@ public class TZActivity extends BaseActivity implements IMyBridgeWebViewListener
     builder.appendQueryParameter("channel_id", Constants.CHANNEL_ID);
     builder.appendQueryParameter("notch_height", String.valueOf(notch_height));
     builder.appendQueryParameter("bottom_height", "0");
-    builder.appendQueryParameter("token", uid);
+    builder.appendQueryParameter("token", token);
     builder.appendQueryParameter("uuid", uuid);
     builder.appendQueryParameter("ext", ext);
     builder.appendQueryParameter("phone_model", SystemUtil.getSystemModel());

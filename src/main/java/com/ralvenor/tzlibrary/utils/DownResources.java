@@ -28,9 +28,9 @@ public class DownResources {
         InputStream inputStream;
         try {
             url = new URL(urlStr);
-            String url2 = url.getPath();
-            inputStream = (InputStream) url.openConnection().getInputStream();
-            saveResources(inputStream, url2);
+            String path = url.getPath();
+            inputStream = url.openConnection().getInputStream();
+            saveResources(inputStream, path);
         } catch (MalformedURLException e) {
             Log.i("TZ", e.getMessage() + "    1    " + urlStr);
             e.printStackTrace();
@@ -43,19 +43,19 @@ public class DownResources {
         }
     }
 
-    private void saveResources(final InputStream input, String url) {
+    private void saveResources(final InputStream input, String path) {
 
-        final String ResourcesName = url.substring(url.lastIndexOf("/") + 1);
-        final String SavePath = url.substring(0, url.lastIndexOf("/"));
+        final String ResourcesName = path.substring(path.lastIndexOf("/") + 1);
+        final String SavePath = path.substring(0, path.lastIndexOf("/"));
 
         if (!isInsideBase(new File(SDPath), new File(SDPath + SavePath + File.separator, ResourcesName))) {
-            Log.i("TZ", "保存路径无效---->" + url);
+            Log.i("TZ", "保存路径无效---->" + path);
             try {
                 if (input != null) {
                     input.close();
                 }
             } catch (IOException e) {
-                Log.i("TZ", "保存异常2---->" + url);
+                Log.i("TZ", "保存异常2---->" + path);
             }
             return;
         }
@@ -82,7 +82,7 @@ public class DownResources {
 
             output.flush();
         } catch (Exception e) {
-            Log.i("TZ", "保存异常1---->" + url);
+            Log.i("TZ", "保存异常1---->" + path);
             e.printStackTrace();
         } finally {
             try {
@@ -94,7 +94,7 @@ public class DownResources {
                     output.close();
                 }
             } catch (IOException e) {
-                Log.i("TZ", "保存异常2---->" + url);
+                Log.i("TZ", "保存异常2---->" + path);
             }
         }
     }

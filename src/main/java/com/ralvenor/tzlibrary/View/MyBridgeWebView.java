@@ -63,8 +63,8 @@ public class MyBridgeWebView extends BridgeWebView {
         });
     }
 
-    public void setLog(boolean b) {
-        isLog = b;
+    public void setLog(boolean isLog) {
+        MyBridgeWebView.isLog = isLog;
     }
 
     public void setiMyBridgeWebViewListener(IMyBridgeWebViewListener iMyBridgeWebViewListener) {
@@ -122,9 +122,9 @@ public class MyBridgeWebView extends BridgeWebView {
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
             String realUrl = request.getUrl().toString();
-            String dataRex[] = realUrl.split("\\?");
-            if (dataRex.length != 2) return;
-            if (!dataRex[0].endsWith("html")) return;
+            String urlParts[] = realUrl.split("\\?");
+            if (urlParts.length != 2) return;
+            if (!urlParts[0].endsWith("html")) return;
             String errorCode = error.getDescription().toString();
             iMyBridgeWebViewListener.loadErrorListener(errorCode);
         }

@@ -137,20 +137,20 @@ public class OkHttpMananger {
 						// Rule format is IsSuccess, Description and result. onSuccess always fires
 						// first with the whole JSON, then onResponse or onFailure follows, so
 						// onAfter runs twice.
-						boolean aBoolean = json.optBoolean("IsSuccess", false);
+						boolean isSuccess = json.optBoolean("IsSuccess", false);
 						String description = json.optString("Description", "");
 						// 数据请求成功时先返回整体数据
-						uiSuccess(callback, aBoolean, description, json);
-						if (aBoolean) {
+						uiSuccess(callback, isSuccess, description, json);
+						if (isSuccess) {
 							// For JSONObject the result object is passed as is, null if missing.
 							// Any other type is parsed by Gson from result's string form.
 							if (callback.type == JSONObject.class) {
 								JSONObject result = json.optJSONObject("result");
 								uiResponse(callback, result);
 							} else {
-								String resultteca = json.optString("result", "");
-								Object o = getInstance().gson.fromJson(resultteca, callback.type);
-								uiResponse(callback, o);
+								String resultText = json.optString("result", "");
+								Object result = getInstance().gson.fromJson(resultText, callback.type);
+								uiResponse(callback, result);
 							}
 						} else {
 							uiFailure(callback, description);

@@ -220,11 +220,11 @@ public class HttpRequest {
 	/**
 	 * Copies form fields into a JSON string using their encoded names and values.
 	 */
-	private String setRequestJson(FormBody mMFormBody){
+	private String setRequestJson(FormBody formBody){
 		JSONObject requestJson = new JSONObject();
 		try {
-			for (int i = 0; i < mMFormBody.size(); i++) {
-				requestJson.put(mMFormBody.encodedName(i), mMFormBody.encodedValue(i));
+			for (int i = 0; i < formBody.size(); i++) {
+				requestJson.put(formBody.encodedName(i), formBody.encodedValue(i));
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

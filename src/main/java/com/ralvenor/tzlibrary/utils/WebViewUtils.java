@@ -84,8 +84,8 @@ public class WebViewUtils {
         if (fileMD5.length() < 10) {
             return false;
         }
-        String trim = fileMD5.substring(0, 10);//md5保留10位
-        if (!file.getName().contains("_" + trim + ".")) {
+        String md5Prefix = fileMD5.substring(0, 10);//md5保留10位
+        if (!file.getName().contains("_" + md5Prefix + ".")) {
             return false;
         }
 

@@ -134,13 +134,13 @@ public class FileUtil {
 	 * 是否播放中视频
 	 * @param mContext
 	 */
-	public static void setTzPvVideoPlay(Context mContext,boolean param)
+	public static void setTzPvVideoPlay(Context mContext,boolean played)
 	{
 		if (mContext != null)
 		{
 			Editor editor = mContext.getSharedPreferences(
 					Constants.PREFS_NAME, Context.MODE_PRIVATE).edit();
-			editor.putBoolean("tzPvVideoPlay", param);
+			editor.putBoolean("tzPvVideoPlay", played);
 			// commit writes synchronously, so the caller waits until the write is done.
 			editor.commit();
 		}

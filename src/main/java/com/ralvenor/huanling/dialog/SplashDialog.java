@@ -87,8 +87,8 @@ public class SplashDialog extends Dialog {
         }
     }
 
-    public void setSplashListener(SplahListener callback) {
-        splashCallback = callback;
+    public void setSplashListener(SplahListener splashCallback) {
+        this.splashCallback = splashCallback;
     }
 
     /**

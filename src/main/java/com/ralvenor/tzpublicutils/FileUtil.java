@@ -22,10 +22,10 @@ public class FileUtil {
 	 * no such resource exists or the lookup throws.
 	 */
 	public static int getResIdFromFileName(Context mContext, String type,
-			String file) {
+			String name) {
 		int resId = 0;
 		try {
-			resId = mContext.getResources().getIdentifier(file, type,
+			resId = mContext.getResources().getIdentifier(name, type,
 					getMyPackageName(mContext));
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -1,7 +1,9 @@
 package com.ld.sdk;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Handler;
 import android.os.Looper;
@@ -11,6 +13,7 @@ import com.ld.sdk.account.entry.info.AccountInfo;
 import com.ld.sdk.account.listener.LoginListener;
 import com.ld.sdk.account.listener.RequestListener;
 import com.ld.sdk.account.ui.dialog.PanelToggleCallback;
+import com.ld.sdk.account.ui.floatview.FlyingBall;
 import com.ld.sdk.common.util.PreferenceHelper;
 
 public class UserAccountMgr {
@@ -23,7 +26,7 @@ public class UserAccountMgr {
     PanelToggleCallback dialog = null;
     Activity activity = null;
     boolean loggedIn = false;
-    private UserAccountMgr$OutLoginReceiver outLoginReceiver = null;
+    private OutLoginReceiver outLoginReceiver = null;
 
     /**
      * Lazily creates the single shared manager on first call; the method and the block lock the
@@ -54,7 +57,7 @@ public class UserAccountMgr {
 
     // Listens for the logout broadcast sent by other parts of the SDK.
     private void registerOutLoginReceiver(Context context) {
-        this.outLoginReceiver = new UserAccountMgr$OutLoginReceiver(this);
+        this.outLoginReceiver = new OutLoginReceiver(this);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.ld.outlogin.action");
         context.registerReceiver(this.outLoginReceiver, intentFilter);
@@ -170,5 +173,24 @@ public class UserAccountMgr {
 
     public void setAgreementAccepted(boolean z) {
         this.agreementAccepted = z;
+    }
+
+    public static class OutLoginReceiver extends BroadcastReceiver {
+        final UserAccountMgr manager;
+
+        public OutLoginReceiver(UserAccountMgr userAccountMgr) {
+            this.manager = userAccountMgr;
+        }
+
+        @Override // android.content.BroadcastReceiver
+        public void onReceive(Context context, Intent intent) {
+            // Logout broadcasts are ignored while no listener is set.
+            if (this.manager.loginListener != null) {
+                FlyingBall.getInstance().disappear();
+                // Cleared before onLogout so the listener already sees the logged-out state.
+                this.manager.loggedIn = false;
+                this.manager.loginListener.onLogout();
+            }
+        }
     }
 }

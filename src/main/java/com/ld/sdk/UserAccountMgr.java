@@ -79,18 +79,18 @@ public class UserAccountMgr {
     }
 
     /**
-     * With no listener set, nothing happens, not even the delayed refresh; str4 is used only on
-     * failure.
+     * With no listener set, nothing happens, not even the delayed refresh; errorMessage is used
+     * only on failure.
      */
-    public void notifyLoginResult(boolean z, String str, String str2, String str3, String str4) {
+    public void notifyLoginResult(boolean success, String uid, String token, String extra, String errorMessage) {
         if (this.loginListener != null) {
-            if (z) {
+            if (success) {
                 // The account refresh runs 2000 ms after the success callback, on the main looper.
                 this.handler.postDelayed(new AccountRefreshTask(this), 2000L);
-                this.loginListener.onSuccess(str, str2, str3);
+                this.loginListener.onSuccess(uid, token, extra);
                 return;
             }
-            this.loginListener.onError(str4);
+            this.loginListener.onError(errorMessage);
         }
     }
 
@@ -112,11 +112,11 @@ public class UserAccountMgr {
     /**
      * Lazily binds to the main looper, so the user center is always shown on the UI thread.
      */
-    public void postTask(int i) {
+    public void postTask(int pageIndex) {
         if (this.handler == null) {
             this.handler = new Handler(Looper.getMainLooper());
         }
-        this.handler.post(new ShowUserCenterTask(this, i));
+        this.handler.post(new ShowUserCenterTask(this, pageIndex));
     }
 
     public Handler getHandler() {
@@ -128,9 +128,8 @@ public class UserAccountMgr {
     }
 
     public boolean isPopupDismissed() {
-        UserCenterPopupWindow userCenterPopupWindow = this.popupWindow;
         // Also true when no popup was ever created.
-        return userCenterPopupWindow == null || !userCenterPopupWindow.isShowing();
+        return this.popupWindow == null || !this.popupWindow.isShowing();
     }
 
     public void setAccountInfo(AccountInfo accountInfo) {
@@ -147,17 +146,17 @@ public class UserAccountMgr {
         return accepted;
     }
 
-    public void saveUserServiceAgreement(Context context, boolean z) {
-        PreferenceHelper.putValue(context, "saveUserServiceAgreement", Boolean.valueOf(z));
-        this.agreementAccepted = z;
+    public void saveUserServiceAgreement(Context context, boolean accepted) {
+        PreferenceHelper.putValue(context, "saveUserServiceAgreement", accepted);
+        this.agreementAccepted = accepted;
     }
 
     /**
      * Writes its own key but sets the same in-memory flag as saveUserServiceAgreement.
      */
-    public void saveServiceAgreement(Context context, boolean z) {
-        PreferenceHelper.putValue(context, "saveServiceAgreement", Boolean.valueOf(z));
-        this.agreementAccepted = z;
+    public void saveServiceAgreement(Context context, boolean accepted) {
+        PreferenceHelper.putValue(context, "saveServiceAgreement", accepted);
+        this.agreementAccepted = accepted;
     }
 
     public boolean loadReportServiceAgreement(Context context) {
@@ -168,21 +167,21 @@ public class UserAccountMgr {
      * Always stores true; nothing here clears it.
      */
     public void saveReportServiceAgreement(Context context) {
-        PreferenceHelper.putValue(context, "reportServiceAgreement", Boolean.valueOf(true));
+        PreferenceHelper.putValue(context, "reportServiceAgreement", true);
     }
 
-    public void setAgreementAccepted(boolean z) {
-        this.agreementAccepted = z;
+    public void setAgreementAccepted(boolean accepted) {
+        this.agreementAccepted = accepted;
     }
 
     public static class OutLoginReceiver extends BroadcastReceiver {
         final UserAccountMgr manager;
 
-        public OutLoginReceiver(UserAccountMgr userAccountMgr) {
-            this.manager = userAccountMgr;
+        public OutLoginReceiver(UserAccountMgr manager) {
+            this.manager = manager;
         }
 
-        @Override // android.content.BroadcastReceiver
+        @Override
         public void onReceive(Context context, Intent intent) {
             // Logout broadcasts are ignored while no listener is set.
             if (this.manager.loginListener != null) {

@@ -39,9 +39,8 @@ public class SdkApiImpl implements ISdkApi {
 
     @Override // com.ld.sdk.ISdkApi
     public void onResultPhoneStatePermissions() {
-        PermissionsListener permissionsListener = this.permissionsListener;
-        if (permissionsListener != null) {
-            permissionsListener.callback();
+        if (this.permissionsListener != null) {
+            this.permissionsListener.callback();
             // Cleared after firing so a repeated permission result cannot call back twice.
             this.permissionsListener = null;
         }
@@ -96,7 +95,7 @@ public class SdkApiImpl implements ISdkApi {
         Session curSession = LdAccountMgr.getInstance().getCurSession();
         // The login check runs first, so a logged-out call with bad pay info reports "Not Logged
         // In".
-        if (curSession == null || CommonUtil.isEmpty((CharSequence) curSession.userName)) {
+        if (curSession == null || CommonUtil.isEmpty(curSession.userName)) {
             showPayErrorDialog(activity, "Not Logged In", payCallback);
         } else if (ldGamePayInfo == null || ldGamePayInfo.checkError()) {
             showPayErrorDialog(activity, ResourceUtil.getString(activity, "ld_pay_parameter_error_text"), payCallback);
@@ -105,14 +104,14 @@ public class SdkApiImpl implements ISdkApi {
         }
     }
 
-    private static void showPayErrorDialog(Activity activity, String str, PayCallback payCallback) {
-        ErrorTipsDialog.create(activity, str, new PayFailListener(payCallback, str)).show();
+    private static void showPayErrorDialog(Activity activity, String message, PayCallback payCallback) {
+        ErrorTipsDialog.create(activity, message, new PayFailListener(payCallback, message)).show();
     }
 
     @Override // com.ld.sdk.ISdkApi
-    public void showFloatWindow(Activity activity, boolean z) {
+    public void showFloatWindow(Activity activity, boolean show) {
         // The ball shows only when requested and a session exists. Every other case hides it.
-        if (!z || LdAccountMgr.getInstance().getCurSession() == null) {
+        if (!show || LdAccountMgr.getInstance().getCurSession() == null) {
             FlyingBall.getInstance().disappear();
         } else {
             FlyingBall.getInstance().displayFull(activity);
@@ -134,15 +133,13 @@ public class SdkApiImpl implements ISdkApi {
     }
 
     final void showExitTipsDialog(Activity activity, ExitCallBack exitCallBack) {
-        TipsDialog tipsDialog = this.tipsDialog;
         // Only one exit dialog at a time. A call made while it is showing is ignored, and that
         // call's callback never fires.
-        if (tipsDialog == null || !tipsDialog.isShowing()) {
-            TipsDialog showTipsOnlyNoClose = LdDialogHelper.showTipsOnlyNoClose(activity);
-            this.tipsDialog = showTipsOnlyNoClose;
+        if (this.tipsDialog == null || !this.tipsDialog.isShowing()) {
+            this.tipsDialog = LdDialogHelper.showTipsOnlyNoClose(activity);
             // The logout listener carries the exit path, onFinish(true). The confirm listener
             // carries the stay path, onFinish(false).
-            showTipsOnlyNoClose.setLogoutListener(new ExitConfirmListener(this, exitCallBack));
+            this.tipsDialog.setLogoutListener(new ExitConfirmListener(this, exitCallBack));
             this.tipsDialog.setConfirmListener(new ExitCancelListener(this, exitCallBack));
         }
     }
@@ -162,13 +159,13 @@ public class SdkApiImpl implements ISdkApi {
     }
 
     @Override // com.ld.sdk.ISdkApi
-    public void jumpPage(Context context, String str, int i) {
+    public void jumpPage(Context context, String url, int pageId) {
         try {
             // Exceptions from startActivity, such as a non-activity context without a new-task
             // flag, are only logged.
             Intent intent = new Intent(context, LoginActivity.class);
-            intent.putExtra("pageId", i);
-            intent.putExtra("url", str);
+            intent.putExtra("pageId", pageId);
+            intent.putExtra("url", url);
             context.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();

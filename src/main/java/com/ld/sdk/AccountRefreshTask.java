@@ -7,8 +7,8 @@ class AccountRefreshTask implements Runnable {
 
     final UserAccountMgr accountMgr;
 
-    AccountRefreshTask(UserAccountMgr accountMgr1) {
-        accountMgr = accountMgr1;
+    AccountRefreshTask(UserAccountMgr accountMgr) {
+        this.accountMgr = accountMgr;
     }
 
     @Override

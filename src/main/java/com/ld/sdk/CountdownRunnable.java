@@ -8,8 +8,8 @@ import com.ld.sdk.common.util.ResourceUtil;
 class CountdownRunnable implements Runnable {
     final TextView view;
 
-    CountdownRunnable(TextView textView) {
-        this.view = textView;
+    CountdownRunnable(TextView view) {
+        this.view = view;
     }
 
     @Override // java.lang.Runnable

@@ -10,8 +10,8 @@ import java.util.List;
 class CouponCountCallback implements CouponListCallback {
     final UserAccountMgr accountMgr;
 
-    CouponCountCallback(UserAccountMgr userAccountMgr) {
-        accountMgr = userAccountMgr;
+    CouponCountCallback(UserAccountMgr accountMgr) {
+        this.accountMgr = accountMgr;
     }
 
     @Override

@@ -7,8 +7,8 @@ class CouponHotStatusTask implements Runnable {
 
     final UserCenterPopupWindow window;
 
-    CouponHotStatusTask(UserCenterPopupWindow usercenterpopupwindow) {
-        window = usercenterpopupwindow;
+    CouponHotStatusTask(UserCenterPopupWindow window) {
+        this.window = window;
     }
 
     @Override

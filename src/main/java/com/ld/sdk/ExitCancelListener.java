@@ -11,9 +11,9 @@ class ExitCancelListener implements ConfirmListener {
     final SdkApiImpl sdkApi;
     final ExitCallBack exitCallback;
 
-    ExitCancelListener(SdkApiImpl sdkApiImpl, ExitCallBack exitCallBack) {
-        this.sdkApi = sdkApiImpl;
-        this.exitCallback = exitCallBack;
+    ExitCancelListener(SdkApiImpl sdkApi, ExitCallBack exitCallback) {
+        this.sdkApi = sdkApi;
+        this.exitCallback = exitCallback;
     }
 
     @Override // com.ld.sdk.account.ui.dialog.ConfirmListener

@@ -10,9 +10,9 @@ class ExitConfirmListener implements ExitConfirmCallback {
     final SdkApiImpl sdkApi;
     final ExitCallBack exitCallback;
 
-    ExitConfirmListener(SdkApiImpl sdkApiImpl, ExitCallBack exitCallBack) {
-        this.sdkApi = sdkApiImpl;
-        this.exitCallback = exitCallBack;
+    ExitConfirmListener(SdkApiImpl sdkApi, ExitCallBack exitCallback) {
+        this.sdkApi = sdkApi;
+        this.exitCallback = exitCallback;
     }
 
     @Override // com.ld.sdk.account.ui.dialog.ExitConfirmCallback

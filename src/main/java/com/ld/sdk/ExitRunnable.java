@@ -12,10 +12,10 @@ class ExitRunnable implements Runnable {
     final Activity activity;
     final ExitCallBack exitCallback;
 
-    ExitRunnable(SdkApiImpl sdkApiImpl, Activity activity, ExitCallBack exitCallBack) {
-        this.sdkApi = sdkApiImpl;
+    ExitRunnable(SdkApiImpl sdkApi, Activity activity, ExitCallBack exitCallback) {
+        this.sdkApi = sdkApi;
         this.activity = activity;
-        this.exitCallback = exitCallBack;
+        this.exitCallback = exitCallback;
     }
 
     @Override // java.lang.Runnable

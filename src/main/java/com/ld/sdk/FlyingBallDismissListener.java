@@ -8,8 +8,8 @@ class FlyingBallDismissListener implements DialogInterface.OnDismissListener {
 
     final UserCenterPopupWindow window;
 
-    FlyingBallDismissListener(UserCenterPopupWindow usercenterpopupwindow) {
-        window = usercenterpopupwindow;
+    FlyingBallDismissListener(UserCenterPopupWindow window) {
+        this.window = window;
     }
 
     @Override

@@ -9,8 +9,8 @@ class FunctionGridClickListener implements AdapterView.OnItemClickListener {
 
     final UserCenterPopupWindow window;
 
-    FunctionGridClickListener(UserCenterPopupWindow usercenterpopupwindow) {
-        window = usercenterpopupwindow;
+    FunctionGridClickListener(UserCenterPopupWindow window) {
+        this.window = window;
     }
 
     @Override

@@ -13,11 +13,11 @@ class InitRequestListener implements RequestListener {
     final Context context;
     final int startTrace;
 
-    InitRequestListener(SdkApiImpl sdkApiImpl, InitCallBack initCallBack, Context context, int i) {
-        this.sdkApi = sdkApiImpl;
-        this.initCallback = initCallBack;
+    InitRequestListener(SdkApiImpl sdkApi, InitCallBack initCallback, Context context, int startTrace) {
+        this.sdkApi = sdkApi;
+        this.initCallback = initCallback;
         this.context = context;
-        this.startTrace = i;
+        this.startTrace = startTrace;
     }
 
     @Override // com.ld.sdk.account.listener.RequestListener

@@ -9,8 +9,8 @@ import com.ld.sdk.account.ui.dialog.LogoutCallback;
 class LogoutConfirmListener implements LogoutCallback {
     final UserCenterPopupWindow popupWindow;
 
-    LogoutConfirmListener(UserCenterPopupWindow userCenterPopupWindow) {
-        this.popupWindow = userCenterPopupWindow;
+    LogoutConfirmListener(UserCenterPopupWindow popupWindow) {
+        this.popupWindow = popupWindow;
     }
 
     @Override // com.ld.sdk.account.ui.dialog.LogoutCallback

@@ -12,10 +12,10 @@ class PermissionCheckCallback implements UserEmpowerCallback {
     final Activity activity;
     final UserEmpowerCallback userCallback;
 
-    PermissionCheckCallback(SdkApiImpl sdkApiImpl, Activity activity, UserEmpowerCallback userEmpowerCallback) {
-        this.sdkApi = sdkApiImpl;
+    PermissionCheckCallback(SdkApiImpl sdkApi, Activity activity, UserEmpowerCallback userCallback) {
+        this.sdkApi = sdkApi;
         this.activity = activity;
-        this.userCallback = userEmpowerCallback;
+        this.userCallback = userCallback;
     }
 
     @Override // com.ld.sdk.account.api.UserEmpowerCallback

@@ -8,8 +8,8 @@ import android.view.View;
 class PopViewClickListener implements View.OnClickListener {
     final UserCenterPopupWindow window;
 
-    PopViewClickListener(UserCenterPopupWindow usercenterpopupwindow) {
-        window = usercenterpopupwindow;
+    PopViewClickListener(UserCenterPopupWindow window) {
+        this.window = window;
     }
 
     @Override

@@ -6,8 +6,8 @@ class PopupDismissListener implements DialogInterface.OnDismissListener {
 
     final ShowUserCenterTask task;
 
-    PopupDismissListener(ShowUserCenterTask showUsercentertask) {
-        task = showUsercentertask;
+    PopupDismissListener(ShowUserCenterTask task) {
+        this.task = task;
     }
 
     /**

@@ -8,9 +8,9 @@ class PopupMessageHandler extends Handler {
 
     final UserCenterPopupWindow window;
 
-    PopupMessageHandler(UserCenterPopupWindow usercenterpopupwindow, Looper looper) {
+    PopupMessageHandler(UserCenterPopupWindow window, Looper looper) {
         super(looper);
-        window = usercenterpopupwindow;
+        this.window = window;
     }
 
     @Override

@@ -5,9 +5,9 @@ class ShowUserCenterTask implements Runnable {
     final UserAccountMgr mgr;
     final int pageIndex;
 
-    ShowUserCenterTask(UserAccountMgr mgr1, int page) {
-        mgr = mgr1;
-        pageIndex = page;
+    ShowUserCenterTask(UserAccountMgr mgr, int pageIndex) {
+        this.mgr = mgr;
+        this.pageIndex = pageIndex;
     }
 
     @Override

@@ -12,8 +12,8 @@ class SuccessCallbackAdapter implements RequestListener {
     final SdkApiImpl sdkApi;
     final EntryCallback entryCallback;
 
-    SuccessCallbackAdapter(SdkApiImpl sdkApiImpl, EntryCallback entryCallback) {
-        sdkApi = sdkApiImpl;
+    SuccessCallbackAdapter(SdkApiImpl sdkApi, EntryCallback entryCallback) {
+        this.sdkApi = sdkApi;
         this.entryCallback = entryCallback;
     }
 

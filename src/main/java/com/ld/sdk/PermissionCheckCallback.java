@@ -19,17 +19,17 @@ class PermissionCheckCallback implements UserEmpowerCallback {
     }
 
     @Override // com.ld.sdk.account.api.UserEmpowerCallback
-    public void callback(boolean z) {
+    public void callback(boolean agreed) {
         // The phone state permission is requested only once, and only while ads are served
-        if (Build.VERSION.SDK_INT < 23 || ((PermissionUtil.hasPermission(this.activity, "android.permission.READ_PHONE_STATE") && Build.VERSION.SDK_INT < 31) || PreferenceHelper.getBoolean(this.activity, "isApplyPermission") || !LdReportDataMgr.getInstance().isAdServing())) {
-            this.userCallback.callback(z);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || ((PermissionUtil.hasPermission(this.activity, "android.permission.READ_PHONE_STATE") && Build.VERSION.SDK_INT < Build.VERSION_CODES.S) || PreferenceHelper.getBoolean(this.activity, "isApplyPermission") || !LdReportDataMgr.getInstance().isAdServing())) {
+            this.userCallback.callback(agreed);
             return;
         }
         LoginActivity.startPage(this.activity, 10002);
         // The flag is saved before any result arrives, so the request is never repeated even if
         // the page is closed.
-        PreferenceHelper.putValue(this.activity, "isApplyPermission", (Object) true);
-        // The agreement result z is held until onResultPhoneStatePermissions fires.
-        this.sdkApi.permissionsListener = new PermissionResultListener(this, z);
+        PreferenceHelper.putValue(this.activity, "isApplyPermission", true);
+        // The agreement result is held until onResultPhoneStatePermissions fires.
+        this.sdkApi.permissionsListener = new PermissionResultListener(this, agreed);
     }
 }

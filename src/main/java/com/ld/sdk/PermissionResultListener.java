@@ -8,15 +8,15 @@ import com.ld.sdk.account.api.PermissionsListener;
  */
 class PermissionResultListener implements PermissionsListener {
     final PermissionCheckCallback permissionCheckCallback;
-    final boolean granted;
+    final boolean agreed;
 
-    PermissionResultListener(PermissionCheckCallback permissionCheckCallback, boolean z) {
+    PermissionResultListener(PermissionCheckCallback permissionCheckCallback, boolean agreed) {
         this.permissionCheckCallback = permissionCheckCallback;
-        this.granted = z;
+        this.agreed = agreed;
     }
 
     @Override // com.ld.sdk.account.api.PermissionsListener
     public void callback() {
-        this.permissionCheckCallback.userCallback.callback(this.granted);
+        this.permissionCheckCallback.userCallback.callback(this.agreed);
     }
 }

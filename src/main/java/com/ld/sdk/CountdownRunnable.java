@@ -20,8 +20,7 @@ class CountdownRunnable implements Runnable {
         if (VerifyCodeHelper.countdownSeconds <= 0) {
             // The counter is reset to 60 so the next start or tick begins from a full minute.
             VerifyCodeHelper.countdownSeconds = 60;
-            TextView textView = this.view;
-            textView.setText(ResourceUtil.getString(textView.getContext(), "ld_get_text"));
+            this.view.setText(ResourceUtil.getString(this.view.getContext(), "ld_get_text"));
             this.view.setClickable(true);
             this.view.setTextColor(Color.parseColor("#9391F0"));
             return;

@@ -14,11 +14,11 @@ class FunctionGridClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The selection is set before the switch, so types that push nothing still get
         // highlighted.
-        window.mFunctionGridAdapter.setSelectedPosition(i);
-        FunctionType functiontype = window.mFunctionGridAdapter.getType(i);
+        window.mFunctionGridAdapter.setSelectedPosition(position);
+        FunctionType functiontype = window.mFunctionGridAdapter.getType(position);
         switch (functiontype) {
             // Steps run in this order: markLoggedOut, then showCouponHotStatus, then the coupon
             // view is pushed.

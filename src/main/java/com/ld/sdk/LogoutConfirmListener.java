@@ -14,10 +14,10 @@ class LogoutConfirmListener implements LogoutCallback {
     }
 
     @Override // com.ld.sdk.account.ui.dialog.LogoutCallback
-    public void onResult(boolean z) {
+    public void onResult(boolean confirmed) {
         // A false result does nothing, and logout runs even when the activity is already
         // finishing.
-        if (z) {
+        if (confirmed) {
             LdAccountMgr.getInstance().logOutLogin();
             if (!this.popupWindow.mActivity.isFinishing()) {
                 // The flags are set before dismiss() so they are already in place when it runs.

@@ -18,8 +18,8 @@ class SuccessCallbackAdapter implements RequestListener {
     }
 
     @Override
-    public void callback(int i, String msg) {
+    public void callback(int code, String msg) {
         if (entryCallback != null)
-            entryCallback.callback(i == 1000, msg);
+            entryCallback.callback(code == 1000, msg);
     }
 }

@@ -15,14 +15,14 @@ public class VerifyCodeHelper {
      */
     static int countdownSeconds = 60;
 
-    public static void showToast(Context context, String str) {
-        if (str != null) {
-            LdToastUitl.ToastMessage(context, str);
+    public static void showToast(Context context, String message) {
+        if (message != null) {
+            LdToastUitl.ToastMessage(context, message);
         }
     }
 
-    public static void showToastAndCountdown(Context context, String str, TextView textView) {
-        showToast(context, str);
+    public static void showToastAndCountdown(Context context, String message, TextView textView) {
+        showToast(context, message);
         startCountdown(textView);
     }
 
@@ -41,9 +41,9 @@ public class VerifyCodeHelper {
         textView.postDelayed(new CountdownRunnable(textView), 1000L);
     }
 
-    public static boolean isSuccessResult(Activity activity, int i, String str) {
-        showToast(activity, str);
+    public static boolean isSuccessResult(Activity activity, int code, String message) {
+        showToast(activity, message);
         // 1000 is the success code. The toast is shown for every result.
-        return i == 1000;
+        return code == 1000;
     }
 }

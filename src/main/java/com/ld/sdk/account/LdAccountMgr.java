@@ -300,14 +300,14 @@ public class LdAccountMgr {
         ApiClient.getInstance().accountReg(info, new RequestCallback<LoginResultInfo>() {
             @Override
             public void callback(LoginResultInfo result) {
-                String failMsg;
+                String message;
                 // Success here means code 200 with non-null data, not isSuccess.
                 if (result == null || (result.code != 200) || result.data == null) {
                     failCallback(listener, result == null ? -1123 : result.code);
                     return;
                 }
-                failMsg = Utils.getResString(mContext, "ld_register_success_text");
-                listener.callback(1000, failMsg);
+                message = Utils.getResString(mContext, "ld_register_success_text");
+                listener.callback(1000, message);
             }
         });
     }
@@ -362,13 +362,13 @@ public class LdAccountMgr {
         ApiClient.getInstance().sendEmail(email, typeStr, new RequestCallback<ApiResponse>() {
             @Override
             public void callback(ApiResponse result) {
-                String failMsg;
+                String message;
                 if (result == null || (result.code != 200)) {
                     failCallback(listener, result == null ? -1123 : result.code);
                     return;
                 }
-                failMsg = Utils.getResString(mContext, "ld_send_success_text");
-                listener.callback(1000, failMsg);
+                message = Utils.getResString(mContext, "ld_send_success_text");
+                listener.callback(1000, message);
             }
         });
     }
@@ -377,24 +377,24 @@ public class LdAccountMgr {
         ApiClient.getInstance().modifyPassword(code, newPwd, confirmPwd, new RequestCallback<ApiResponse>() {
             @Override
             public void callback(ApiResponse result) {
-                String failMsg;
+                String message;
                 if (result == null || !result.isSuccess()) {
                     failCallback(listener, result == null ? -1123 : result.code);
                     return;
                 }
-                failMsg = Utils.getResString(mContext, "ld_modify_password_success_reset_login_text");
+                message = Utils.getResString(mContext, "ld_modify_password_success_reset_login_text");
                 // With a live session, the session is saved with autoLogin 0, the user is logged
                 // out, and the reset-login message is used. Otherwise the plain success message is
                 // used.
                 if (mSession == null || Utils.isEmptyString(mUid) || Utils.isEmptyString(mToken)) {
-                    failMsg = Utils.getResString(mContext, "ld_modify_password_success_text");
+                    message = Utils.getResString(mContext, "ld_modify_password_success_text");
                 } else {
                     // autoLogin 0 must be saved before logOutLogin clears mSession.
                     mSession.autoLogin = 0;
                     AccountFileSystem.getInstance().syncSaveUserData(mContext, mSession);
                     logOutLogin();
                 }
-                listener.callback(1000, failMsg);
+                listener.callback(1000, message);
             }
         });
     }
@@ -439,9 +439,9 @@ public class LdAccountMgr {
         });
     }
 
-    public void coinPayNotifyOrder(int rmbAmount, final String orderId, int status, final RequestCallback<CoinPayResponseBean> callback) {
+    public void coinPayNotifyOrder(int couponId, final String productId, int orderId, final RequestCallback<CoinPayResponseBean> callback) {
 
-        ApiClient.getInstance().coinPayNotifyOrder(mUid, rmbAmount, orderId, status, new RequestCallback<CoinPayResponseBean>() {
+        ApiClient.getInstance().coinPayNotifyOrder(mUid, couponId, productId, orderId, new RequestCallback<CoinPayResponseBean>() {
             @Override
             public void callback(CoinPayResponseBean result) {
                 // Stamps the current uid on the response before passing it on.

@@ -12,7 +12,7 @@ class CountdownRunnable implements Runnable {
         this.view = view;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         // This ticks once per second. If resetCountdown set the counter to 0, this drops it to -1
         // and the check below still ends the countdown.

@@ -16,7 +16,7 @@ class ExitCancelListener implements ConfirmListener {
         this.exitCallback = exitCallback;
     }
 
-    @Override // com.ld.sdk.account.ui.dialog.ConfirmListener
+    @Override
     public void onClick() {
         this.exitCallback.onFinish(false);
     }

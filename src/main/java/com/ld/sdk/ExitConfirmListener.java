@@ -15,7 +15,7 @@ class ExitConfirmListener implements ExitConfirmCallback {
         this.exitCallback = exitCallback;
     }
 
-    @Override // com.ld.sdk.account.ui.dialog.ExitConfirmCallback
+    @Override
     public void onConfirm() {
         this.exitCallback.onFinish(true);
     }

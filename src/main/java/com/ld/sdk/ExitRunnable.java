@@ -18,7 +18,7 @@ class ExitRunnable implements Runnable {
         this.exitCallback = exitCallback;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         this.sdkApi.showExitTipsDialog(this.activity, this.exitCallback);
     }

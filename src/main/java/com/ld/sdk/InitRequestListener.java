@@ -20,7 +20,7 @@ class InitRequestListener implements RequestListener {
         this.startTrace = startTrace;
     }
 
-    @Override // com.ld.sdk.account.listener.RequestListener
+    @Override
     public void callback(int code, String msg) {
         // 1000 is the success code. Any other code passes msg to onError.
         if (code == 1000) {

@@ -13,7 +13,7 @@ class LogoutConfirmListener implements LogoutCallback {
         this.popupWindow = popupWindow;
     }
 
-    @Override // com.ld.sdk.account.ui.dialog.LogoutCallback
+    @Override
     public void onResult(boolean confirmed) {
         // A false result does nothing, and logout runs even when the activity is already
         // finishing.

@@ -15,7 +15,7 @@ class PayFailListener implements PayFailCallback {
         this.message = message;
     }
 
-    @Override // com.ld.sdk.account.ui.dialog.PayFailCallback
+    @Override
     public void onPayFail() {
         this.payCallback.payFail(this.message);
     }

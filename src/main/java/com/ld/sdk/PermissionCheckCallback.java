@@ -18,7 +18,7 @@ class PermissionCheckCallback implements UserEmpowerCallback {
         this.userCallback = userCallback;
     }
 
-    @Override // com.ld.sdk.account.api.UserEmpowerCallback
+    @Override
     public void callback(boolean agreed) {
         // The phone state permission is requested only once, and only while ads are served
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || ((PermissionUtil.hasPermission(this.activity, "android.permission.READ_PHONE_STATE") && Build.VERSION.SDK_INT < Build.VERSION_CODES.S) || PreferenceHelper.getBoolean(this.activity, "isApplyPermission") || !LdReportDataMgr.getInstance().isAdServing())) {

@@ -15,7 +15,7 @@ class PermissionResultListener implements PermissionsListener {
         this.agreed = agreed;
     }
 
-    @Override // com.ld.sdk.account.api.PermissionsListener
+    @Override
     public void callback() {
         this.permissionCheckCallback.userCallback.callback(this.agreed);
     }

@@ -37,7 +37,7 @@ public class SdkApiImpl implements ISdkApi {
     PermissionsListener permissionsListener;
     private TipsDialog tipsDialog;
 
-    @Override // com.ld.sdk.ISdkApi
+    @Override
     public void onResultPhoneStatePermissions() {
         if (this.permissionsListener != null) {
             this.permissionsListener.callback();
@@ -46,7 +46,7 @@ public class SdkApiImpl implements ISdkApi {
         }
     }
 
-    @Override // com.ld.sdk.ISdkApi
+    @Override
     public void checkUserEmpower(Activity activity, String str, UserEmpowerCallback userEmpowerCallback) {
         // The agreement dialog appears only when neither agreement is stored. Either one on its
         // own skips straight to callback(true).
@@ -57,7 +57,7 @@ public class SdkApiImpl implements ISdkApi {
         }
     }
 
-    @Override // com.ld.sdk.ISdkApi
+    @Override
     public void init(Activity activity, InitCallBack initCallBack) {
         Context applicationContext = activity.getApplicationContext();
         boolean hasPhoneState = PermissionUtil.hasPermission(applicationContext, "android.permission.READ_PHONE_STATE");
@@ -70,7 +70,7 @@ public class SdkApiImpl implements ISdkApi {
         LdAccountMgr.getInstance().init(applicationContext, new InitRequestListener(this, initCallBack, applicationContext, startTrace));
     }
 
-    @Override // com.ld.sdk.ISdkApi
+    @Override
     public void showLoginView(Activity activity, LoginListener loginListener) {
         UserAccountMgr.getInstance().setLoginListener(loginListener);
         showFloatWindow(activity, true);
@@ -82,7 +82,7 @@ public class SdkApiImpl implements ISdkApi {
         }
     }
 
-    @Override // com.ld.sdk.ISdkApi
+    @Override
     public void DoRelease(Activity activity) {
         UserAccountMgr.getInstance().unregisterOutLoginReceiver();
         showFloatWindow(activity, false);
@@ -90,7 +90,7 @@ public class SdkApiImpl implements ISdkApi {
         LdReportDataMgr.getInstance().activityPause(activity);
     }
 
-    @Override // com.ld.sdk.ISdkApi
+    @Override
     public void showChargeView(Activity activity, LdGamePayInfo ldGamePayInfo, PayCallback payCallback) {
         Session curSession = LdAccountMgr.getInstance().getCurSession();
         // The login check runs first, so a logged-out call with bad pay info reports "Not Logged
@@ -108,7 +108,7 @@ public class SdkApiImpl implements ISdkApi {
         ErrorTipsDialog.create(activity, message, new PayFailListener(payCallback, message)).show();
     }
 
-    @Override // com.ld.sdk.ISdkApi
+    @Override
     public void showFloatWindow(Activity activity, boolean show) {
         // The ball shows only when requested and a session exists. Every other case hides it.
         if (!show || LdAccountMgr.getInstance().getCurSession() == null) {
@@ -118,7 +118,7 @@ public class SdkApiImpl implements ISdkApi {
         }
     }
 
-    @Override // com.ld.sdk.ISdkApi
+    @Override
     public void showExitView(Activity activity, ExitCallBack exitCallBack) {
         // The account manager's handler is preferred. Without it, the dialog is shown only on the
         // main thread. Off the main thread, exit is reported as confirmed without asking.
@@ -144,7 +144,7 @@ public class SdkApiImpl implements ISdkApi {
         }
     }
 
-    @Override // com.ld.sdk.ISdkApi
+    @Override
     public void enterGame(Context context, GameRoleInfo gameRoleInfo, EntryCallback entryCallback) {
         // entryCallback may be null. The error paths then report nothing.
         if (gameRoleInfo == null) {
@@ -158,7 +158,7 @@ public class SdkApiImpl implements ISdkApi {
         }
     }
 
-    @Override // com.ld.sdk.ISdkApi
+    @Override
     public void jumpPage(Context context, String url, int pageId) {
         try {
             // Exceptions from startActivity, such as a non-activity context without a new-task

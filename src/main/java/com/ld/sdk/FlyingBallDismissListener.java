@@ -13,7 +13,7 @@ class FlyingBallDismissListener implements DialogInterface.OnDismissListener {
     }
 
     @Override
-    public void onDismiss(DialogInterface dialoginterface) {
+    public void onDismiss(DialogInterface dialog) {
         // The ball is shown again only if the activity exists, is not finishing, and
         // isShowFlyingBall is set.
         if (window.mActivity != null && !window.mActivity.isFinishing() && window.isShowFlyingBall)

@@ -15,7 +15,7 @@ class PopupDismissListener implements DialogInterface.OnDismissListener {
      * active flag if there is a dialog.
      */
     @Override
-    public void onDismiss(DialogInterface dialoginterface) {
+    public void onDismiss(DialogInterface dialog) {
         LdSdkManger.getInstance().showFloatView(task.mgr.activity);
         if (task.mgr.dialog != null)
             task.mgr.dialog.onToggle(false);

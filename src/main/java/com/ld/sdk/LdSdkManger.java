@@ -30,7 +30,7 @@ public class LdSdkManger {
         sdkApi.init(activity, callback);
     }
 
-    /** Asks for the user agreement (AgreementDialog2) unless one is stored; the answer reaches the callback. */
+    /** Asks for the user agreement (AgreementEmpowerDialog) unless one is stored; the answer reaches the callback. */
     public void checkUserEmpower(Activity activity, String pageArg, UserEmpowerCallback callback) {
         sdkApi.checkUserEmpower(activity, pageArg, callback);
     }

@@ -18,7 +18,7 @@ import com.ld.sdk.account.entry.info.GameRoleInfo;
 import com.ld.sdk.account.entry.info.LdGamePayInfo;
 import com.ld.sdk.account.entry.info.Session;
 import com.ld.sdk.account.listener.LoginListener;
-import com.ld.sdk.account.ui.dialog.AgreementDialog2;
+import com.ld.sdk.account.ui.dialog.AgreementEmpowerDialog;
 import com.ld.sdk.account.ui.dialog.ErrorTipsDialog;
 import com.ld.sdk.account.ui.dialog.PayDialog;
 import com.ld.sdk.account.ui.dialog.TipsDialog;
@@ -51,7 +51,7 @@ public class SdkApiImpl implements ISdkApi {
         // The agreement dialog appears only when neither agreement is stored. Either one on its
         // own skips straight to callback(true).
         if (!UserAccountMgr.getInstance().loadUserServiceAgreement((Context) activity) && !UserAccountMgr.getInstance().loadReportServiceAgreement(activity)) {
-            new AgreementDialog2(activity, str, new PermissionCheckCallback(this, activity, userEmpowerCallback));
+            new AgreementEmpowerDialog(activity, str, new PermissionCheckCallback(this, activity, userEmpowerCallback));
         } else {
             userEmpowerCallback.callback(true);
         }

@@ -17,7 +17,7 @@ import android.text.style.ClickableSpan;
 import android.widget.TextView;
 
 import com.ld.sdk.account.LdAccountMgr;
-import com.ld.sdk.account.ui.dialog.AgreementDialog2;
+import com.ld.sdk.account.ui.dialog.AgreementEmpowerDialog;
 import com.ralvenor.huanling.AppHost;
 import com.ralvenor.huanling.R;
 
@@ -100,6 +100,6 @@ public class ConsentTest {
         LdSdkManger.getInstance().checkUserEmpower(game, pageArg, answers::add);
         AppHost.idle(100);
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-        return dialogs.subList(shown, dialogs.size()).stream().filter(d -> d instanceof AgreementDialog2).findFirst().orElse(null);
+        return dialogs.subList(shown, dialogs.size()).stream().filter(d -> d instanceof AgreementEmpowerDialog).findFirst().orElse(null);
     }
 }

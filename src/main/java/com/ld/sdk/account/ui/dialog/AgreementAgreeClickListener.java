@@ -12,12 +12,12 @@ import com.ld.sdk.common.util.ResourceUtil;
  * 同意授权点击监听
  */
 class AgreementAgreeClickListener implements View.OnClickListener {
-    final AgreementDialog2 dialog;
+    final AgreementEmpowerDialog dialog;
     final View agreementView;
     final View permissionsLayout;
     final View rootLayout;
 
-    AgreementAgreeClickListener(AgreementDialog2 dialog, View agreementView, View permissionsLayout, View rootLayout) {
+    AgreementAgreeClickListener(AgreementEmpowerDialog dialog, View agreementView, View permissionsLayout, View rootLayout) {
         this.dialog = dialog;
         this.agreementView = agreementView;
         this.permissionsLayout = permissionsLayout;

@@ -10,11 +10,11 @@ import com.ld.sdk.account.utils.Utils;
  * 协议链接点击，跳转到对应协议页面
  */
 class AgreementLinkSpan extends ClickableSpan {
-    final AgreementDialog2 dialog;
+    final AgreementEmpowerDialog dialog;
     final String linkType;
     final String pageArg;
 
-    AgreementLinkSpan(AgreementDialog2 dialog, String linkType, String pageArg) {
+    AgreementLinkSpan(AgreementEmpowerDialog dialog, String linkType, String pageArg) {
         this.dialog = dialog;
         this.linkType = linkType;
         this.pageArg = pageArg;

@@ -10,13 +10,13 @@ import android.widget.TextView;
  * 不同意/取消授权点击监听
  */
 class AgreementRejectClickListener implements View.OnClickListener {
-    final AgreementDialog2 dialog;
+    final AgreementEmpowerDialog dialog;
     final TextView titleView;
     final TextView contentView;
     final View descLayout;
     final String pageArg;
 
-    AgreementRejectClickListener(AgreementDialog2 dialog, TextView titleView, TextView contentView, View descLayout, String pageArg) {
+    AgreementRejectClickListener(AgreementEmpowerDialog dialog, TextView titleView, TextView contentView, View descLayout, String pageArg) {
         this.dialog = dialog;
         this.titleView = titleView;
         this.contentView = contentView;

@@ -26,7 +26,7 @@ import java.util.regex.Pattern;
  * Consent dialog for the user and privacy agreements. It builds and shows itself from the
  * constructor and reports the choice through empowerCallback.
  */
-public class AgreementDialog2 extends Dialog {
+public class AgreementEmpowerDialog extends Dialog {
 
     Context context;
 
@@ -40,7 +40,7 @@ public class AgreementDialog2 extends Dialog {
      * str is passed to every agreement page jump. When it is null or empty, the third-party
      * sharing list link is also removed.
      */
-    public AgreementDialog2(Context context, String str, UserEmpowerCallback userEmpowerCallback2) {
+    public AgreementEmpowerDialog(Context context, String str, UserEmpowerCallback userEmpowerCallback2) {
         super(context, ResourceUtil.getIdentifier(context, "style", "package_code_dialog_shadow"));
         this.context = context;
         this.empowerCallback = userEmpowerCallback2;

@@ -4,8 +4,10 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
@@ -37,14 +39,14 @@ public class AgreementEmpowerDialog extends Dialog {
     UserEmpowerCallback empowerCallback;
 
     /**
-     * str is passed to every agreement page jump. When it is null or empty, the third-party
+     * pageArg is passed to every agreement page jump. When it is null or empty, the third-party
      * sharing list link is also removed.
      */
-    public AgreementEmpowerDialog(Context context, String str, UserEmpowerCallback userEmpowerCallback2) {
+    public AgreementEmpowerDialog(Context context, String pageArg, UserEmpowerCallback empowerCallback) {
         super(context, ResourceUtil.getIdentifier(context, "style", "package_code_dialog_shadow"));
         this.context = context;
-        this.empowerCallback = userEmpowerCallback2;
-        showAgreement(str);
+        this.empowerCallback = empowerCallback;
+        showAgreement(pageArg);
 
     }
 
@@ -64,14 +66,14 @@ public class AgreementEmpowerDialog extends Dialog {
         }
     }
 
-    public void showAgreement(String str)
+    public void showAgreement(String pageArg)
     {
         View view = LayoutInflater.from(context).inflate(ResourceUtil.getIdentifier(context, "layout", "ld_agreement_empower_layout"), null);
-        final TextView tv1 = (TextView) ResourceUtil.findView(context, "title_view", view);
-        final TextView tv2 = (TextView) ResourceUtil.findView(context, "content_view", view);
+        final TextView titleView = (TextView) ResourceUtil.findView(context, "title_view", view);
+        final TextView contentView = (TextView) ResourceUtil.findView(context, "content_view", view);
         final View empowerDescLayout = ResourceUtil.findView(context, "empower_desc_layout", view);
         // A transparent highlight keeps a tapped link from painting a background.
-        tv2.setHighlightColor(context.getResources().getColor(android.R.color.transparent));
+        contentView.setHighlightColor(context.getResources().getColor(android.R.color.transparent));
         final View rootLayout = ResourceUtil.findView(context, "root_layout", view);
         //隐私条款确认布局
         final View permissionsLayout = ResourceUtil.findView(context, "permissions_layout", view);
@@ -82,9 +84,9 @@ public class AgreementEmpowerDialog extends Dialog {
             rootLayout.setLayoutParams(layoutParams);
         }
         // The text comes from the layout, and links are found by their bracketed titles in it.
-        agreementText = tv2.getText().toString();
+        agreementText = contentView.getText().toString();
         //未传入参数时去掉第三方信息共享清单
-        if (str == null || str.equals("")) {
+        if (pageArg == null || pageArg.equals("")) {
 
                 agreementText = agreementText.replace("【第三方信息共享清单】", "");
 
@@ -92,21 +94,20 @@ public class AgreementEmpowerDialog extends Dialog {
         // Spans are built only after the text is final, because their positions come from
         // agreementText.
         spannableText = new SpannableString(agreementText);
-        highlightLink("【用户协议】", 5, str);
-        highlightLink("【隐私协议】", 5, str);
+        highlightLink("【用户协议】", 5, pageArg);
+        highlightLink("【隐私协议】", 5, pageArg);
         if (agreementText.contains("【第三方信息共享清单】")) {
 
-            highlightLink("【第三方信息共享清单】", 10, str);
+            highlightLink("【第三方信息共享清单】", 10, pageArg);
 
         }
-        tv2.setText(spannableText);
-        tv2.setMovementMethod(LinkMovementMethod.getInstance());
-        final Button button = (Button) ResourceUtil.findView(context, "cancel_btn", view);
-        Button button2 = (Button) ResourceUtil.findView(context, "confirm_btn", view);
-        button.setOnClickListener(new AgreementRejectClickListener(this, tv1, tv2, empowerDescLayout, str));
-        button2.setOnClickListener(new AgreementAgreeClickListener(this, view, permissionsLayout, rootLayout));
-        // -2 is WRAP_CONTENT.
-        setContentView(view, new LinearLayout.LayoutParams(-2, -2));
+        contentView.setText(spannableText);
+        contentView.setMovementMethod(LinkMovementMethod.getInstance());
+        final Button cancelButton = (Button) ResourceUtil.findView(context, "cancel_btn", view);
+        Button confirmButton = (Button) ResourceUtil.findView(context, "confirm_btn", view);
+        cancelButton.setOnClickListener(new AgreementRejectClickListener(this, titleView, contentView, empowerDescLayout, pageArg));
+        confirmButton.setOnClickListener(new AgreementAgreeClickListener(this, view, permissionsLayout, rootLayout));
+        setContentView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         // Back and outside taps cannot close it, so the user must agree or reject.
         setCancelable(false);
         setCanceledOnTouchOutside(false);
@@ -119,24 +120,23 @@ public class AgreementEmpowerDialog extends Dialog {
     boolean warningShown = false;
 
     /**
-     * Colours the first i characters of the first match black, then makes every match clickable
-     * and link styled. For example, i = 5 on 【用户协议】 (6 characters) covers all but the closing
-     * bracket.
+     * Colours the first blackLength characters of the first match black, then makes every match
+     * clickable and link styled. For example, blackLength = 5 on 【用户协议】 (6 characters) covers
+     * all but the closing bracket.
      */
-    final void highlightLink(String str, int i, String str2) {
-        int indexOf = agreementText.indexOf(str);
-        if (indexOf >= 0) {
-            // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge is not included in the
-            // span.
-            spannableText.setSpan(new ForegroundColorSpan(-16777216), indexOf, indexOf + i, 33); // setColor(Color.BLACK)
+    final void highlightLink(String title, int blackLength, String pageArg) {
+        int titleStart = agreementText.indexOf(title);
+        if (titleStart >= 0) {
+            // SPAN_EXCLUSIVE_EXCLUSIVE: text typed at either edge is not included in the span.
+            spannableText.setSpan(new ForegroundColorSpan(Color.BLACK), titleStart, titleStart + blackLength, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             // The title is compiled as a regex. The bracket titles hold no metacharacters, so they
             // match literally.
-            Matcher matcher = Pattern.compile(str).matcher(agreementText);
+            Matcher matcher = Pattern.compile(title).matcher(agreementText);
             while (matcher.find()) {
-                AgreementLinkSpan linkSpan = new AgreementLinkSpan(this, str, str2);
-                spannableText.setSpan(linkSpan, matcher.start(), matcher.end(), 33);
+                AgreementLinkSpan linkSpan = new AgreementLinkSpan(this, title, pageArg);
+                spannableText.setSpan(linkSpan, matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 LinkStyleSpan linkStyleSpan = new LinkStyleSpan();
-                spannableText.setSpan(linkStyleSpan, matcher.start(), matcher.end(), 33);
+                spannableText.setSpan(linkStyleSpan, matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
     }

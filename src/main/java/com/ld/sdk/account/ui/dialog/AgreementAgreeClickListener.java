@@ -37,7 +37,7 @@ class AgreementAgreeClickListener implements View.OnClickListener {
             confirmBtn.setOnClickListener(new PermissionConfirmClickListener(this));
             WindowManager.LayoutParams attributes = dialog.getWindow().getAttributes();
             // The height wraps the permissions layout that replaces the agreement.
-            attributes.height = -2;
+            attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
             dialog.getWindow().setAttributes(attributes);
             return;
         }

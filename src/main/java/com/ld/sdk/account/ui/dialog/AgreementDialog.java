@@ -26,7 +26,7 @@ public class AgreementDialog extends Dialog {
         close.setOnClickListener(new DismissClickListener(this));
         root.addView(close);
         LinearLayout container = new LinearLayout(context);
-        root.addView(container, new LinearLayout.LayoutParams(-1, -1));
+        root.addView(container, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         setContentView(root);
         new Handler(Looper.getMainLooper()).post(new LoadWebRunnable(this, context, url, container));
         show();

@@ -37,8 +37,8 @@ class AgreementRejectClickListener implements View.OnClickListener {
             if (dialog.getWindow() != null) {
                 WindowManager.LayoutParams attributes = dialog.getWindow().getAttributes();
                 attributes.gravity = Gravity.CENTER;
-                attributes.height = -2;
-                attributes.width = -2;
+                attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
+                attributes.width = WindowManager.LayoutParams.WRAP_CONTENT;
                 dialog.getWindow().setAttributes(attributes);
             }
             dialog.warningShown = true;

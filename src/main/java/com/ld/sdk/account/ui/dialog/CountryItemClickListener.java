@@ -15,12 +15,12 @@ class CountryItemClickListener implements AdapterView.OnItemClickListener{
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        this.adapter.setSelectedPosition(i);
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        this.adapter.setSelectedPosition(position);
 
-        // Position i indexes payConfigVos directly, since the adapter was built from that same
+        // The position indexes payConfigVos directly, since the adapter was built from that same
         // list.
-        this.parent.dialog.applyPayConf(i);
+        this.parent.dialog.applyPayConf(position);
         this.parent.dialog.resetSelection();
     }
 }

@@ -7,8 +7,8 @@ import com.ld.sdk.UserAccountMgr;
 class PermissionConfirmClickListener implements View.OnClickListener {
     final AgreementAgreeClickListener parent;
 
-    PermissionConfirmClickListener(AgreementAgreeClickListener al) {
-        parent = al;
+    PermissionConfirmClickListener(AgreementAgreeClickListener parent) {
+        this.parent = parent;
     }
 
     /**

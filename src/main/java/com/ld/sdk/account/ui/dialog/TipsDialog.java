@@ -25,17 +25,18 @@ public class TipsDialog extends Dialog {
     ConfirmListener confirmListener;
 
     /**
-     * Shows one view and hides the other. When z is true, view becomes invisible but keeps its
-     * space, and view2 becomes visible. When z is false, view is visible and view2 is gone.
+     * Shows one view and hides the other. When showOther is true, view becomes invisible but keeps
+     * its space, and otherView becomes visible. When showOther is false, view is visible and
+     * otherView is gone.
      */
-    private void toggleVisibility(View view, View view2, boolean z) {
-        view.setVisibility(z ? View.INVISIBLE : View.VISIBLE);
-        view2.setVisibility(z ? View.VISIBLE : View.GONE);
+    private void toggleVisibility(View view, View otherView, boolean showOther) {
+        view.setVisibility(showOther ? View.INVISIBLE : View.VISIBLE);
+        otherView.setVisibility(showOther ? View.VISIBLE : View.GONE);
 
     }
 
-    public void setLogoutListener(ExitConfirmCallback exitConfirmCallback) {
-        logoutListener = exitConfirmCallback;
+    public void setLogoutListener(ExitConfirmCallback logoutListener) {
+        this.logoutListener = logoutListener;
     }
 
     public void setConfirmListener(ConfirmListener confirmListener) {

@@ -1,7 +1,6 @@
 package com.ld.sdk.account.ui.dialog;
 
 import android.view.ViewTreeObserver;
-import android.view.WindowManager;
 
 class AnchorLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     final AnchoredPopupDialog owner;
@@ -13,8 +12,8 @@ class AnchorLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     final boolean alignLeft;
     final int gap;
 
-    AnchorLayoutListener(AnchoredPopupDialog menuPanel, int anchorX, boolean centered, int anchorWidth, int anchorY, int anchorHeight, boolean alignLeft, int gap) {
-        this.owner = menuPanel;
+    AnchorLayoutListener(AnchoredPopupDialog owner, int anchorX, boolean centered, int anchorWidth, int anchorY, int anchorHeight, boolean alignLeft, int gap) {
+        this.owner = owner;
         this.anchorX = anchorX;
         this.centered = centered;
         this.anchorWidth = anchorWidth;
@@ -26,7 +25,6 @@ class AnchorLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
     @Override
     public void onGlobalLayout() {
-        WindowManager.LayoutParams layoutParams = owner.windowParams;
         int x = anchorX;
         // Worked example for centered with anchorWidth 160: 160/2 = 80, 160/2/2/2 = 20, 20/2 = 10,
         // so x moves left by 70. Otherwise it moves left by the full anchor width.
@@ -37,20 +35,18 @@ class AnchorLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
         }
         // The panel's right edge is placed at x, so this must run after layout gives contentView a
         // width.
-        layoutParams.x = x - owner.contentView.getWidth();
+        owner.windowParams.x = x - owner.contentView.getWidth();
         // Integer division: with an anchorHeight of 50, y is anchorY + 12.
         owner.windowParams.y = anchorY + (anchorHeight / 2) / 2;
         // Right-aligned panels shift right by half the anchor plus gap, and down by gap/2, or
         // gap/4 when centered; for a gap of 20 that is 10 or 5.
         if (!alignLeft) {
-            WindowManager.LayoutParams layoutParams2 = owner.windowParams;
-            layoutParams2.x += (anchorWidth / 2) + gap;
-            layoutParams2 = owner.windowParams;
+            owner.windowParams.x += (anchorWidth / 2) + gap;
             int offset = gap;
             if (centered) {
                 offset /= 2;
             }
-            layoutParams2.y += offset / 2;
+            owner.windowParams.y += offset / 2;
         }
         owner.getWindow().setAttributes(owner.windowParams);
         // The panel is revealed 200 ms after the window moves, and the listener is removed so

@@ -196,9 +196,9 @@ public class PayDialog extends Dialog {
         }
         // Produces a hint of the form "（<logo><amount>=<proportionCoin> LD COIN）" and overwrites
         // the commodity price set in bindViews with logo plus amount.
-        String s1 = order.currencyLogo + CommonUtil.formatAmount(order.proportionAmount);
-        ldCoinHintView.setText("（" + s1 + "=" + order.proportionCoin + " LD COIN）");
-        priceView.setText(s1);
+        String priceText = order.currencyLogo + CommonUtil.formatAmount(order.proportionAmount);
+        ldCoinHintView.setText("（" + priceText + "=" + order.proportionCoin + " LD COIN）");
+        priceView.setText(priceText);
     }
 
     /**

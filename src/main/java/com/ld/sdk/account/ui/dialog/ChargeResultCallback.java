@@ -12,7 +12,7 @@ class ChargeResultCallback implements EntryCallback {
     }
 
     @Override
-    public void callback(boolean isSuccess, String s) {
+    public void callback(boolean isSuccess, String msg) {
         // After a successful recharge, continues with the same pay notification as the pay button;
         // a failure leaves the dialog unchanged.
         if (isSuccess)

@@ -16,8 +16,8 @@ class OrderStatusCallback implements RequestCallback {
     }
 
     @Override
-    public void callback(Object obj) {
-        handleOrderStatus((OrderStatusBean) obj);
+    public void callback(Object response) {
+        handleOrderStatus((OrderStatusBean) response);
     }
 
     /**

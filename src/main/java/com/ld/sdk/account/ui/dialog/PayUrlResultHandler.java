@@ -33,7 +33,7 @@ class PayUrlResultHandler implements PayUrlCallback {
     }
 
     @Override
-    public void fail(String s) {
-        LdToastUitl.ToastMessage(dialog.getContext(), s);
+    public void fail(String msg) {
+        LdToastUitl.ToastMessage(dialog.getContext(), msg);
     }
 }

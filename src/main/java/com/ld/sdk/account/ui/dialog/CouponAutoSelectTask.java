@@ -10,10 +10,10 @@ class CouponAutoSelectTask implements Runnable {
     final List coupons;
     final CouponAdapter adapter;
 
-    CouponAutoSelectTask(PayDialog payDialog, List list1, CouponAdapter couponAdapter) {
-        this.dialog = payDialog;
-        this.coupons = list1;
-        this.adapter = couponAdapter;
+    CouponAutoSelectTask(PayDialog dialog, List coupons, CouponAdapter adapter) {
+        this.dialog = dialog;
+        this.coupons = coupons;
+        this.adapter = adapter;
     }
 
     @Override

@@ -15,10 +15,10 @@ class CouponItemClickListener implements AdapterView.OnItemClickListener {
     final List coupons;
     final CouponAdapter adapter;
 
-    CouponItemClickListener(PayDialog payDialog, List list1, CouponAdapter couponAdapter) {
-        this.dialog = payDialog;
-        this.coupons = list1;
-        this.adapter = couponAdapter;
+    CouponItemClickListener(PayDialog dialog, List coupons, CouponAdapter adapter) {
+        this.dialog = dialog;
+        this.coupons = coupons;
+        this.adapter = adapter;
     }
 
     @Override

@@ -7,9 +7,9 @@ class LayoutReadyListener implements ViewTreeObserver.OnGlobalLayoutListener {
     final PayDialog dialog;
     final View root;
 
-    LayoutReadyListener(PayDialog payDialog, View view) {
-        this.dialog = payDialog;
-        this.root = view;
+    LayoutReadyListener(PayDialog dialog, View root) {
+        this.dialog = dialog;
+        this.root = root;
     }
 
     @Override

@@ -76,9 +76,9 @@ public class RechargeDialog extends Dialog {
     EntryCallback entryCallback;
 
 
-    public RechargeDialog(Context context, CoinPayCreateOrderIdBean.DataBean payConf, int coinNum, EntryCallback coinPayResultListener) {
+    public RechargeDialog(Context context, CoinPayCreateOrderIdBean.DataBean payConf, int coinNum, EntryCallback entryCallback) {
         super(context, ResourceUtil.getResourceId(context, "style", "KKKDialog"));
-        entryCallback = coinPayResultListener;
+        this.entryCallback = entryCallback;
         this.payConf = payConf;
         // Both start at the requested count. coinAmount then follows the user's pick, while
         // minCoin never changes.

@@ -171,9 +171,9 @@ public class PayDialog extends Dialog {
         try {
             // The deduction view holds the coins actually charged; if it is still empty the full
             // order price is reported.
-            String productParam = deductionView.getText().toString();
-            if(productParam.equals("")){productParam =String.valueOf(coinBalance);}
-            SdkStatusReporter.getInstance().reportPurchase(tradeName, productId, String.valueOf(coinBalance), productParam);
+            String paidCoins = deductionView.getText().toString();
+            if(paidCoins.equals("")){paidCoins =String.valueOf(coinBalance);}
+            SdkStatusReporter.getInstance().reportPurchase(tradeName, productId, String.valueOf(coinBalance), paidCoins);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -6,7 +6,6 @@ import android.content.res.Configuration;
 import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -92,26 +91,26 @@ public class RechargeDialog extends Dialog {
 
         coinLabel = ResourceUtil.getString(getContext(), "ld_recharge_text") + " LD COIN";
 
-        View transitionsContainer = ResourceUtil.inflateLayout(context, "ld_recharge_dialog_layout", (ViewGroup) null);
-        titleTv = (TextView) ResourceUtil.findView(context, "title_name_tv", transitionsContainer);
-        TextView coinIconTv = (TextView) ResourceUtil.findView(context, "ld_coin_tv", transitionsContainer);
-        coinHintTv = (TextView) ResourceUtil.findView(context, "ld_coin_hint_tv", transitionsContainer);
-        currentChargeTv = (TextView) ResourceUtil.findView(context, "current_charge_count", transitionsContainer);
-        areaTv = (TextView) ResourceUtil.findView(context, "current_country_area_text", transitionsContainer);
-        topLayout = ResourceUtil.findView(context, "top_layout", transitionsContainer);
-        modeList = (ListView) ResourceUtil.findView(context, "recharge_mode_list", transitionsContainer);
-        amountGrid = (GridView) ResourceUtil.findView(getContext(), "amount_listview", transitionsContainer);
+        View rootView = ResourceUtil.inflateLayout(context, "ld_recharge_dialog_layout", null);
+        titleTv = (TextView) ResourceUtil.findView(context, "title_name_tv", rootView);
+        TextView coinIconTv = (TextView) ResourceUtil.findView(context, "ld_coin_tv", rootView);
+        coinHintTv = (TextView) ResourceUtil.findView(context, "ld_coin_hint_tv", rootView);
+        currentChargeTv = (TextView) ResourceUtil.findView(context, "current_charge_count", rootView);
+        areaTv = (TextView) ResourceUtil.findView(context, "current_country_area_text", rootView);
+        topLayout = ResourceUtil.findView(context, "top_layout", rootView);
+        modeList = (ListView) ResourceUtil.findView(context, "recharge_mode_list", rootView);
+        amountGrid = (GridView) ResourceUtil.findView(getContext(), "amount_listview", rootView);
 
         titleTv.setText(coinLabel);
         coinIconTv.setText(coinLabel);
 
         // Must run before applyPayConf, because updateChannels uses the expandLayout found here.
-        bindListeners(context, transitionsContainer);
+        bindListeners(context, rootView);
 
         // Region 0 is applied first, so payConfigVos needs at least one entry.
         applyPayConf(0);// 默认选择0
 
-        setContentView(transitionsContainer);
+        setContentView(rootView);
 
         // Sizes the window and then shows it, so this has to come last.
         setupWindow();

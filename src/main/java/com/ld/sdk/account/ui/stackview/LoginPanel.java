@@ -15,7 +15,7 @@ import com.ld.sdk.report.SdkStatusReporter;
 
 /**
  * Email registration panel that no line of the app opens: it has no layout and keeps only the
- * members its helpers (AccountSaveCallback, EnterKeyListener2, PanelLoginClickListener,
+ * members its helpers (AccountSaveCallback, PanelEnterKeyListener, PanelLoginClickListener,
  * LoginInputWatcher, PasswordToggleListener, RetryClickListener, ToastRequestListener) use.
  * registerListener gets tag 13 once registered.
  */

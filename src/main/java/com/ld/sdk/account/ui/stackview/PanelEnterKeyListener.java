@@ -3,10 +3,10 @@ package com.ld.sdk.account.ui.stackview;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
-class EnterKeyListener2 implements TextView.OnEditorActionListener {
+class PanelEnterKeyListener implements TextView.OnEditorActionListener {
     final LoginPanel owner;
 
-    EnterKeyListener2(LoginPanel owner) {
+    PanelEnterKeyListener(LoginPanel owner) {
         this.owner = owner;
     }
 

@@ -14,11 +14,11 @@ class EnterKeyListener implements TextView.OnEditorActionListener {
     }
 
     @Override
-    public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-        if (keyEvent == null || keyEvent.getKeyCode() != 66 || this.owner.activity == null || this.owner.activity.isFinishing()) {
+    public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+        if (keyEvent == null || keyEvent.getKeyCode() != KeyEvent.KEYCODE_ENTER || this.owner.activity == null || this.owner.activity.isFinishing()) {
             return false;
         }
-        if (keyEvent.getAction() == 0) {
+        if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
             SdkStatusReporter.getInstance().reportEvent(this.owner.activity, "账号登录按钮点击");
             this.owner.login(this.owner.activity);
         }

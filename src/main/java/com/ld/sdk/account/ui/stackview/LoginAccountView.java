@@ -3,6 +3,7 @@ package com.ld.sdk.account.ui.stackview;
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Typeface;
+import android.text.InputType;
 import android.text.method.DigitsKeyListener;
 import android.view.View;
 import android.widget.Button;
@@ -91,12 +92,12 @@ public class LoginAccountView extends AccountBaseView implements View.OnClickLis
     private void initViews(final Activity activity, final View.OnClickListener clickListener) {
         ActionReporter.reportEvent(80010, "display");
         this.activity = activity;
-        this.passwordEdit = (MyEditText)this.rootView.findViewById(ResourceUtil.getResourceId(activity, "id", "login_account_password"));
-        (this.usernameEdit = (MyEditText)this.rootView.findViewById(ResourceUtil.getResourceId(activity, "id", "login_account_username"))).setOnFocusChangeListener(this.focusChangeListener);
-        (this.forgetPasswordView = (TextView)this.rootView.findViewById(ResourceUtil.getResourceId(activity, "id", "login_account_forget_password"))).setTag(4);
+        this.passwordEdit = this.rootView.findViewById(ResourceUtil.getResourceId(activity, "id", "login_account_password"));
+        (this.usernameEdit = this.rootView.findViewById(ResourceUtil.getResourceId(activity, "id", "login_account_username"))).setOnFocusChangeListener(this.focusChangeListener);
+        (this.forgetPasswordView = this.rootView.findViewById(ResourceUtil.getResourceId(activity, "id", "login_account_forget_password"))).setTag(4);
         this.forgetPasswordView.setOnClickListener(clickListener);
-        (this.loginButton = (Button)this.rootView.findViewById(ResourceUtil.getResourceId(activity, "id", "login_account_login"))).setEnabled(false);
-        this.registerView = (TextView)this.rootView.findViewById(ResourceUtil.getResourceId(activity, "id", "register_view"));
+        (this.loginButton = this.rootView.findViewById(ResourceUtil.getResourceId(activity, "id", "login_account_login"))).setEnabled(false);
+        this.registerView = this.rootView.findViewById(ResourceUtil.getResourceId(activity, "id", "register_view"));
         this.accountListView = (ListView) ResourceUtil.findViewByName(activity, "account_list_view", this.rootView);
         this.accountListContainer = ResourceUtil.findViewByName(activity, "account_list_layout", this.rootView);
         this.selectLayout = (RelativeLayout)ResourceUtil.findViewByName(activity, "login_account_select_chick", this.rootView);
@@ -116,10 +117,10 @@ public class LoginAccountView extends AccountBaseView implements View.OnClickLis
         // listeners.
         final List<PublicUserInfo> userAccountList = AccountFileSystem.getInstance().getUserAccountList(this.activity);
         if (userAccountList == null || userAccountList.isEmpty()) {
-            this.selectLayout.setVisibility(8);
+            this.selectLayout.setVisibility(View.GONE);
         }
         else {
-            this.selectLayout.setVisibility(0);
+            this.selectLayout.setVisibility(View.VISIBLE);
             final AccountListAdapter accountListAdapter = new AccountListAdapter(this.activity, userAccountList);
             this.accountListView.setAdapter(accountListAdapter);
             this.accountListView.setOnItemClickListener(new AccountItemClickListener(this, userAccountList));
@@ -144,7 +145,7 @@ public class LoginAccountView extends AccountBaseView implements View.OnClickLis
         this.passwordEdit.setTextWatcherListener(this.textWatcher);
         ResourceUtil.findViewByName(activity, "account_login_layout", this.rootView).setOnClickListener(new SubmitClickListener(this));
         if (LdReportDataMgr.getInstance().isAdServing()) {
-            this.forgetPasswordView.setVisibility(0);
+            this.forgetPasswordView.setVisibility(View.VISIBLE);
         }
         final View backView = ResourceUtil.findViewByName(activity, "back_login", this.rootView);
         backView.setTag(11);
@@ -165,14 +166,14 @@ public class LoginAccountView extends AccountBaseView implements View.OnClickLis
      * Passing true always closes the list. Passing false opens it when hidden and closes it
      * otherwise.
      */
-    public void toggleAccountList(final boolean b) {
-        if (this.accountListContainer.getVisibility() == 8 && !b) {
-            this.accountListContainer.setVisibility(0);
+    public void toggleAccountList(final boolean close) {
+        if (this.accountListContainer.getVisibility() == View.GONE && !close) {
+            this.accountListContainer.setVisibility(View.VISIBLE);
             this.selectArrow.setImageResource(ResourceUtil.getResourceId(this.activity, "drawable", "ld_login_register_arrow_up"));
         }
         else {
             this.selectArrow.setImageResource(ResourceUtil.getResourceId(this.activity, "drawable", "ld_login_register_arrow_down"));
-            this.accountListContainer.setVisibility(8);
+            this.accountListContainer.setVisibility(View.GONE);
         }
     }
 
@@ -180,15 +181,15 @@ public class LoginAccountView extends AccountBaseView implements View.OnClickLis
      * The tags hold the uid and token that login sends in auto mode. "******" is only a
      * placeholder and is never sent in that mode.
      */
-    void fillAccount(final String text, final String tag, final String tag2) {
+    void fillAccount(final String userName, final String uid, final String token) {
         this.autoFilling = true;
         this.autoLogin = true;
-        this.usernameEdit.setText(text);
+        this.usernameEdit.setText(userName);
         this.passwordEdit.setText("******");
-        this.usernameEdit.setTag(tag);
-        this.passwordEdit.setTag(tag2);
+        this.usernameEdit.setTag(uid);
+        this.passwordEdit.setTag(token);
         this.loginButton.setEnabled(true);
-        this.seePwdImage.setVisibility(8);
+        this.seePwdImage.setVisibility(View.GONE);
         this.passwordEdit.seePwdClick(this.seePwdImage, true);
         this.usernameEdit.requestFocus();
         this.toggleAccountList(true);
@@ -205,8 +206,8 @@ public class LoginAccountView extends AccountBaseView implements View.OnClickLis
             return;
         }
         final LoginInfo loginInfo = new LoginInfo();
-        final String trim = this.usernameEdit.getText().toString().trim();
-        final String string = this.passwordEdit.getText().toString();
+        final String userName = this.usernameEdit.getText().toString().trim();
+        final String password = this.passwordEdit.getText().toString();
         this.loginInProgress = true;
         this.progressDialog = LdDialogHelper.showProgress(activity, ResourceUtil.getString(this.activity, "ld_account_loading_text"), false);
         ActionReporter.reportEvent(80013, "click");
@@ -214,12 +215,12 @@ public class LoginAccountView extends AccountBaseView implements View.OnClickLis
         if (this.autoLogin) {
             loginInfo.uid = (String)this.usernameEdit.getTag();
             loginInfo.token = (String)this.passwordEdit.getTag();
-            loginInfo.username = trim;
+            loginInfo.username = userName;
             loginInfo.loginmode = "auto";
         }
         else {
-            loginInfo.username = trim;
-            loginInfo.password = string;
+            loginInfo.username = userName;
+            loginInfo.password = password;
             loginInfo.loginmode = "USERNAME";
         }
         this.statusReported = true;
@@ -232,16 +233,16 @@ public class LoginAccountView extends AccountBaseView implements View.OnClickLis
      * per request. Success finishes the activity. On failure, focus moves to the login button when
      * neither field holds it.
      */
-    final void onLoginResult(final boolean b, final String s, final String s2, final String s3, final String s4) {
+    final void onLoginResult(final boolean success, final String uid, final String token, final String serverTime, final String msg) {
         this.progressDialog.dismiss();
         this.loginInProgress = false;
         if (this.statusReported) {
             // A null message marks the status event as a success.
-            SdkStatusReporter.getInstance().endEvent(this.activity, this.loginStatus, b ? null : s4);
+            SdkStatusReporter.getInstance().endEvent(this.activity, this.loginStatus, success ? null : msg);
         }
         this.statusReported = false;
-        this.handleLoginResult(this.activity, b, s, s2, s3, s4);
-        if (!b) {
+        this.handleLoginResult(this.activity, success, uid, token, serverTime, msg);
+        if (!success) {
             if (this.passwordEdit != null && this.usernameEdit != null && !this.passwordEdit.hasFocus() && !this.usernameEdit.hasFocus()) {
                 this.loginButton.setFocusable(true);
                 this.loginButton.setFocusableInTouchMode(true);
@@ -254,12 +255,11 @@ public class LoginAccountView extends AccountBaseView implements View.OnClickLis
         this.usernameEdit.setText("");
         this.passwordEdit.setText("");
         ActionReporter.reportEvent(80014, "click");
-        this.forgetPasswordView.setVisibility(0);
+        this.forgetPasswordView.setVisibility(View.VISIBLE);
         this.usernameEdit.setKeyListener(DigitsKeyListener.getInstance("0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ_"));
-        this.usernameEdit.setInputType(1);
-        // 129 is TYPE_CLASS_TEXT plus TYPE_TEXT_VARIATION_PASSWORD. The typeface is reset because
-        // the password variation switches to a monospace font.
-        this.passwordEdit.setInputType(129);
+        this.usernameEdit.setInputType(InputType.TYPE_CLASS_TEXT);
+        // The typeface is reset because the password variation switches to a monospace font.
+        this.passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         this.passwordEdit.setTypeface(Typeface.DEFAULT);
         if (!this.usernameEdit.isFocused()) {
             this.usernameEdit.setFocusable(true);

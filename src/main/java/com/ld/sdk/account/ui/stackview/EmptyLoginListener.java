@@ -11,7 +11,7 @@ class EmptyLoginListener implements LoginListener {
     }
 
     @Override
-    public void onSuccess(String token, String account, String password) {
+    public void onSuccess(String uid, String token, String extra) {
     }
 
     @Override

@@ -13,11 +13,11 @@ class LoginFallbackCallback implements LoginCallback {
     }
 
     @Override
-    public void success(String platform, String third, String token) {
+    public void success(String uid, String token, String serverTime) {
         SdkStatusReporter.getInstance().endStatus(owner.activity, owner.loginStatusId, null);
         owner.countdownTimer.stop();
         // When handleLoginResult returns true, finishLogin is skipped.
-        if (owner.handleLoginResult(owner.activity, true, platform, third, token, "")) {
+        if (owner.handleLoginResult(owner.activity, true, uid, token, serverTime, "")) {
             return;
         }
         owner.finishLogin();

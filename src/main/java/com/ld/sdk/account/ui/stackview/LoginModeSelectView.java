@@ -142,7 +142,7 @@ public class LoginModeSelectView extends AccountBaseView implements View.OnClick
         LdAccountMgr.getInstance().login(loginInfo, new LoginResultHandler(this));
     }
 
-    final void onLoginResult(boolean success, String platform, String third, String token, String msg) {
+    final void onLoginResult(boolean success, String uid, String token, String serverTime, String msg) {
         // Clears the flags before handing the result on, so a new attempt can start. The status is
         // ended only while loginInProgress is set, so it ends once per attempt.
         progressDialog.dismiss();
@@ -152,6 +152,6 @@ public class LoginModeSelectView extends AccountBaseView implements View.OnClick
             SdkStatusReporter.getInstance().endStatus(activity, loginStatusId, success ? null : msg);
         }
         loginInProgress = false;
-        handleLoginResult(activity, success, platform, third, token, msg);
+        handleLoginResult(activity, success, uid, token, serverTime, msg);
     }
 }

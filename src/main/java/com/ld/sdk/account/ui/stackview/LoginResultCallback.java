@@ -11,8 +11,8 @@ class LoginResultCallback implements LoginCallback {
     }
 
     @Override
-    public void success(String username, String token, String sign) {
-        owner.onLoginResult(true, username, token, sign, "");
+    public void success(String uid, String token, String serverTime) {
+        owner.onLoginResult(true, uid, token, serverTime, "");
     }
 
     @Override

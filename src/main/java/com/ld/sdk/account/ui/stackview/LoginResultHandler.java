@@ -14,8 +14,8 @@ class LoginResultHandler implements LoginCallback {
     }
 
     @Override
-    public void success(String platform, String token, String pid) {
-        owner.onLoginResult(true, platform, token, pid, "");
+    public void success(String uid, String token, String serverTime) {
+        owner.onLoginResult(true, uid, token, serverTime, "");
     }
 
     @Override

@@ -1,7 +1,6 @@
 package com.ld.sdk.account.ui.stackview;
 
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 
 import com.ld.sdk.LdReportDataMgr;
@@ -16,10 +15,9 @@ class AccountTextWatcher implements MyEditText.TextWatcherListener {
     }
 
     @Override
-    public void afterTextChanged(EditText editText, String str, int length) {
-        MyEditText usernameEdit = this.owner.usernameEdit;
-        boolean z = false;
-        if (editText == usernameEdit) {
+    public void afterTextChanged(EditText editText, String text, int length) {
+        boolean enabled = false;
+        if (editText == this.owner.usernameEdit) {
             if (this.owner.autoFilling) {
                 return;
             }
@@ -27,14 +25,13 @@ class AccountTextWatcher implements MyEditText.TextWatcherListener {
                 this.owner.accountListContainer.setVisibility(View.GONE);
                 this.owner.toggleAccountList(true);
             }
-            if (str.equals("")) {
+            if (text.equals("")) {
                 this.owner.passwordEdit.setText("");
             }
-            Button button = this.owner.loginButton;
             if (!(length < 4 || this.owner.passwordEdit.getText().toString().length() < 6)) {
-                z = true;
+                enabled = true;
             }
-            button.setEnabled(z);
+            this.owner.loginButton.setEnabled(enabled);
             if (this.owner.autoLogin) {
                 this.owner.clearInput();
             }
@@ -50,11 +47,10 @@ class AccountTextWatcher implements MyEditText.TextWatcherListener {
             if (!LdReportDataMgr.getInstance().isAdServing()) {
                 this.owner.seePwdImage.setVisibility((length == 0 ? View.GONE : View.VISIBLE));
             }
-            Button button2 = this.owner.loginButton;
             if (!(length < 6 || this.owner.usernameEdit.getText().toString().length() < 4)) {
-                z = true;
+                enabled = true;
             }
-            button2.setEnabled(z);
+            this.owner.loginButton.setEnabled(enabled);
         }
     }
 }

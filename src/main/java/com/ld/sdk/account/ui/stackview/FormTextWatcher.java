@@ -1,7 +1,6 @@
 package com.ld.sdk.account.ui.stackview;
 
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 
 import com.ld.sdk.account.ui.stackview.weight.MyEditText;
@@ -15,16 +14,15 @@ class FormTextWatcher implements MyEditText.TextWatcherListener {
     }
 
     @Override
-    public void afterTextChanged(EditText editText, String str, int length) {
+    public void afterTextChanged(EditText editText, String text, int length) {
         if (this.owner.tipView.getVisibility() == View.VISIBLE) {
             this.owner.tipView.setVisibility(View.GONE);
             this.owner.setPanelVisible(true);
         }
-        Button button = this.owner.registerButton;
-        boolean z = false;
+        boolean enabled = false;
         if (!(this.owner.usernameEdit.getTextLength() < 5 || this.owner.passwordEdit.getTextLength() < 6 || this.owner.verifyCodeEdit.getTextLength() < 4 || this.owner.confirmPasswordEdit.getTextLength() < 6)) {
-            z = true;
+            enabled = true;
         }
-        button.setEnabled(z);
+        this.owner.registerButton.setEnabled(enabled);
     }
 }

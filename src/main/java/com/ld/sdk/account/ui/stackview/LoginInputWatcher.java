@@ -14,11 +14,11 @@ class LoginInputWatcher implements MyEditText.TextWatcherListener {
 
     @Override
     public void afterTextChanged(EditText editText, String text, int length) {
-        int username = owner.usernameEdit.getTextLength();
+        int usernameLength = owner.usernameEdit.getTextLength();
 
         // Enabled only when the username has at least 6 characters, the code at least 4 and the
         // password at least 6. For example, 6/3/8 stays disabled.
-        if (username >= 6 && owner.verifyCodeEdit.getTextLength() >= 4 && owner.passwordEdit.getTextLength() >= 6) {
+        if (usernameLength >= 6 && owner.verifyCodeEdit.getTextLength() >= 4 && owner.passwordEdit.getTextLength() >= 6) {
             owner.loginButton.setEnabled(true);
         } else {
             owner.loginButton.setEnabled(false);

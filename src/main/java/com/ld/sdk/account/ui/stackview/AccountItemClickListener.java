@@ -23,8 +23,8 @@ class AccountItemClickListener implements AdapterView.OnItemClickListener
     }
     
     @Override
-    public void onItemClick(final AdapterView<?> adapterView, final View view, final int n, final long n2) {
-        final PublicUserInfo publicUserInfo = (PublicUserInfo)this.accountList.get(n);
+    public void onItemClick(final AdapterView<?> adapterView, final View view, final int position, final long id) {
+        final PublicUserInfo publicUserInfo = (PublicUserInfo)this.accountList.get(position);
         owner.fillAccount(publicUserInfo.username, publicUserInfo.ldUserId, publicUserInfo.login_info);
     }
 }

@@ -12,13 +12,13 @@ class AccountSelectListener implements AdapterView.OnItemClickListener {
     final RegisterView owner;
     final List list;
 
-    AccountSelectListener(RegisterView registerView, List list2) {
-        owner = registerView;
-        list = list2;
+    AccountSelectListener(RegisterView owner, List list) {
+        this.owner = owner;
+        this.list = list;
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        this.owner.usernameEdit.setText(((PublicUserInfo) this.list.get(i)).username);
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        this.owner.usernameEdit.setText(((PublicUserInfo) this.list.get(position)).username);
     }
 }

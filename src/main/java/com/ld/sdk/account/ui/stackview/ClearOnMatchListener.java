@@ -9,8 +9,8 @@ class ClearOnMatchListener implements com.ld.sdk.account.adapter.OnUserRemovedLi
     }
 
     @Override
-    public void onUserRemoved(String str) {
-        if (this.owner.usernameEdit.getText().toString().equals(str)) {
+    public void onUserRemoved(String userName) {
+        if (this.owner.usernameEdit.getText().toString().equals(userName)) {
             this.owner.usernameEdit.setText("");
             this.owner.clearInput();
         }

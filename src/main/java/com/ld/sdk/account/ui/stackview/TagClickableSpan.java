@@ -27,9 +27,9 @@ class TagClickableSpan extends ClickableSpan
         if (Utils.isFastDoubleClick()) {
             return;
         }
-        final View view2 = new View(view.getContext());
-        view2.setOnClickListener(listener);
-        view2.setTag(tag);
-        view2.performClick();
+        final View tagView = new View(view.getContext());
+        tagView.setOnClickListener(listener);
+        tagView.setTag(tag);
+        tagView.performClick();
     }
 }

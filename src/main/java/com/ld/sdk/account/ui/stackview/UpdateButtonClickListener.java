@@ -13,27 +13,27 @@ class UpdateButtonClickListener implements View.OnClickListener {
     final AppUpdateView owner;
     final Activity activity;
     final InitResult result;
-    final TextView view;
+    final TextView titleView;
 
-    UpdateButtonClickListener(AppUpdateView appUpdateView, Activity activity2, InitResult initResult, TextView textView) {
-        owner = appUpdateView;
-        activity = activity2;
-        result = initResult;
-        view = textView;
+    UpdateButtonClickListener(AppUpdateView owner, Activity activity, InitResult result, TextView titleView) {
+        this.owner = owner;
+        this.activity = activity;
+        this.result = result;
+        this.titleView = titleView;
     }
 
     @Override
-    public void onClick(View view2) {
-        String charSequence = this.owner.downloadButton.getText().toString();
-        if (charSequence.equals("安装")) {
+    public void onClick(View view) {
+        String buttonText = this.owner.downloadButton.getText().toString();
+        if (buttonText.equals("安装")) {
             CommonUtil.installApk(this.owner.context, this.owner.apkPath);
-        } else if (charSequence.contains("更新")) {
+        } else if (buttonText.contains("更新")) {
             this.owner.downloadButton.setText("更新");
             DownloadManager.getInstance().download(this.activity, this.result.appdownloadurl, this.owner.downloadListener);
-            this.view.setVisibility(View.GONE);
+            this.titleView.setVisibility(View.GONE);
             this.owner.downloadButton.setVisibility(View.INVISIBLE);
             this.owner.progressLayout.setVisibility(View.VISIBLE);
-        } else if (charSequence.contains("联系客服")) {
+        } else if (buttonText.contains("联系客服")) {
             if (this.result.feedbackUrl != null) {
                 CommonUtil.openWebPage(this.owner.context, "2", this.result.feedbackUrl);
             } else {

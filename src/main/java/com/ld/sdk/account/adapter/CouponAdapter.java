@@ -28,17 +28,17 @@ public class CouponAdapter extends BaseAdapter {
     private int selectedPosition = -1;
     private int userCoin;
 
-    public CouponAdapter(Context con, List<CouponBean> items, int userCoin){
-        this.coupons = items;
-        this.context = con;
+    public CouponAdapter(Context context, List<CouponBean> coupons, int userCoin){
+        this.coupons = coupons;
+        this.context = context;
         this.userCoin = userCoin;
     }
 
     /**
      * Redraws every row so only the new position gets the selected background.
      */
-    public void setSelectedPosition(int pos) {
-        this.selectedPosition = pos;
+    public void setSelectedPosition(int position) {
+        this.selectedPosition = position;
         notifyDataSetChanged();
     }
     @Override
@@ -96,8 +96,8 @@ public class CouponAdapter extends BaseAdapter {
         if(bean.couponType == 1){
             // couponRight is a fraction that is paid, so "0.8" gives 100 - 80 = 20 and shows
             // "20%OFF". Text that is not a number throws.
-            String dis = String.valueOf((int) (100 - Float.parseFloat(bean.couponRight) * 100));
-            holder.discountText.setText(dis + "%OFF");
+            String discount = String.valueOf((int) (100 - Float.parseFloat(bean.couponRight) * 100));
+            holder.discountText.setText(discount + "%OFF");
             // A maxNum of 0 means there is no cap, so the cap line is hidden.
             if(bean.maxNum == 0L){
                 holder.highestText.setVisibility(View.GONE);
@@ -106,10 +106,10 @@ public class CouponAdapter extends BaseAdapter {
                 holder.highestText.setText(ResourceUtil.getString(context, "ld_maximum_deductible_text") + bean.maxNum);
             }
         }else { //代金券
-            String str;
+            String format;
             if(bean.useCondition != 0){
-                str = ResourceUtil.getString(context, "ld_meet_available_text");
-                holder.highestText.setText(String.format(str,"$"+bean.useCondition));
+                format = ResourceUtil.getString(context, "ld_meet_available_text");
+                holder.highestText.setText(String.format(format,"$"+bean.useCondition));
                 holder.highestText.setVisibility(View.VISIBLE);
             }else{
                 holder.highestText.setVisibility(View.GONE);

@@ -21,7 +21,7 @@ public class WelfareAdapter extends BaseAdapter {
     private List<String> items;
     private Context context;
 
-    public WelfareAdapter(Context con, List<String> items){
+    public WelfareAdapter(Context context, List<String> items){
         // Appends three entries to a copy of the caller's list, so the count is always at least
         // three and the caller's list stays as it was.
         items = new ArrayList<>(items);
@@ -29,7 +29,7 @@ public class WelfareAdapter extends BaseAdapter {
         items.add("2");
         items.add("3");
         this.items = items;
-        this.context = con;
+        this.context = context;
     }
 
     @Override

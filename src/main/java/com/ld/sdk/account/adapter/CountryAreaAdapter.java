@@ -43,17 +43,17 @@ public class CountryAreaAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return dataList.get(arg0);
+    public Object getItem(int position) {
+        return dataList.get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup arg2) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         CountryAreaHolder holder = null;
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(ResourceUtil.getResId(context, "layout", "ld_country_area_select_item_layout"), null);

@@ -1,6 +1,7 @@
 package com.ld.sdk.account.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -84,17 +85,17 @@ public class FunctionAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return items.get(arg0);
+	public Object getItem(int position) {
+		return items.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		FunctionViewHolder holder = null;
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(ResourceUtil.getResId(context, "layout", "ld_function_item_layout"), null);
@@ -118,11 +119,11 @@ public class FunctionAdapter extends BaseAdapter {
 			holder.iconView.setImageResource(ResourceUtil.getResId(context, "drawable", items.get(position).iconName));
 		}
 		// The highlight background is used only in portrait. Otherwise the background is cleared
-		// to transparent (colour 0) on every bind, so recycled rows lose an old highlight.
+		// to transparent on every bind, so recycled rows lose an old highlight.
 		if (selectedPosition == position && CommonUtil.isPortrait(context)) {
 			holder.layoutView.setBackgroundResource(ResourceUtil.getResId(context, "drawable", "ld_port_function_item_bg"));
 		} else {
-			holder.layoutView.setBackgroundColor(0);
+			holder.layoutView.setBackgroundColor(Color.TRANSPARENT);
 		}
 		if (selectedPosition == position) {
 			holder.indicatorView.setVisibility(View.VISIBLE);

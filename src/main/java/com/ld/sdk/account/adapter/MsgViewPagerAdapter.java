@@ -41,10 +41,10 @@ public class MsgViewPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // instantiateItem returns the page view itself, so the key is matched to a page by
         // identity.
-        return arg0 == arg1;
+        return view == object;
     }
 
     @Override

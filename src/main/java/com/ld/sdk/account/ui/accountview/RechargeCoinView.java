@@ -159,11 +159,11 @@ public class RechargeCoinView extends BaseAccountView {
                         new IntCallback() {
 
                             @Override
-                            public void callback(int data) {
+                            public void callback(int position) {
 
                                 // The dropdown returns an index into the same list, and picking a
                                 // country replaces the product grid with that country's products.
-                                PayConfBean.DataBean dataBean = dataBeansList.get(data);
+                                PayConfBean.DataBean dataBean = dataBeansList.get(position);
                                 mCountryCode = dataBean.countryCode;
                                 mCountryAreaTv.setText(dataBean.countryName);
                                 ldBitAdapter.setItems(dataBean.payChannelProductVos, dataBean.currencyLogo, -1);
@@ -204,8 +204,8 @@ public class RechargeCoinView extends BaseAccountView {
         mRechargeModeList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                mRechargeModeAdapter.setSelectedPosition(arg2);
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                mRechargeModeAdapter.setSelectedPosition(position);
 
             }
         });
@@ -284,11 +284,11 @@ public class RechargeCoinView extends BaseAccountView {
     final void showPayWebView(String url) {
         mPayH5PageDialog = new ExitConfirmDialog(context, url, new IntCallback() {
             @Override
-            public void callback(int data) {
+            public void callback(int result) {
                 isStopQuery = true;
                 // A callback value of 0 counts as success and any other value as failure. Either
                 // way polling stops on its next tick.
-                isSuccess = data == 0 ? true : false;
+                isSuccess = result == 0;
 
             }
         });

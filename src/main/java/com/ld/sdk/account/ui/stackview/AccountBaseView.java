@@ -92,21 +92,21 @@ public class AccountBaseView
     // Text parts wrapped in "%1" and "%2" markers become clickable links with tags 33 and 35
     public void setLinkText(final TextView textView, final View.OnClickListener onClickListener) {
         final String markedText = textView.getText().toString();
-        final int start1 = markedText.indexOf("%1");
+        final int firstStart = markedText.indexOf("%1");
         // The minus 2 accounts for the opening marker, which is gone once the markers are removed.
         // Example: "a%1Terms%1" gives start 1 and end 8 - 2 = 6, which is "Terms" in "aTerms".
         // Each marker needs both an opening and a closing copy, or the offsets go negative.
-        final int end1 = markedText.lastIndexOf("%1") - 2;
+        final int firstEnd = markedText.lastIndexOf("%1") - 2;
         final String withoutFirst = markedText.replace("%1", "");
         // The %2 offsets are measured after the %1 markers are removed, so they already match the
         // final text.
-        final int start2 = withoutFirst.indexOf("%2");
-        final int end2 = withoutFirst.lastIndexOf("%2") - 2;
+        final int secondStart = withoutFirst.indexOf("%2");
+        final int secondEnd = withoutFirst.lastIndexOf("%2") - 2;
         final String text = withoutFirst.replace("%2", "");
         this.spanBuilder.clear();
         this.spanBuilder.append(text);
-        this.applySpan(text, 33, start1, end1, onClickListener);
-        this.applySpan(text, 35, start2, end2, onClickListener);
+        this.applySpan(text, 33, firstStart, firstEnd, onClickListener);
+        this.applySpan(text, 35, secondStart, secondEnd, onClickListener);
         textView.setText(this.spanBuilder);
         textView.setMovementMethod(LinkMovementMethod.getInstance());
     }

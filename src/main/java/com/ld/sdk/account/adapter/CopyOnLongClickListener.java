@@ -22,8 +22,8 @@ class CopyOnLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        ClipboardManager cmb = (ClipboardManager) adapter.mContext.getSystemService(Context.CLIPBOARD_SERVICE);
-        cmb.setPrimaryClip(ClipData.newPlainText(null, holder.contentText.getText().toString()));
+        ClipboardManager clipboard = (ClipboardManager) adapter.mContext.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText(null, holder.contentText.getText().toString()));
         // Returning true consumes the long press, so no other long-click handling runs after the
         // toast.
         LdToastUitl.ToastMessage(adapter.mContext, "已复制到剪贴板");

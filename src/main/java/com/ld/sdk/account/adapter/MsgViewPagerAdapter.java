@@ -26,13 +26,13 @@ public class MsgViewPagerAdapter extends PagerAdapter {
     private boolean isNotice;
     Context mContext;
     private SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-    private MsgJumpListener mOnClickListener;
+    private MsgJumpListener mJumpListener;
 
-    public MsgViewPagerAdapter(List<AccountMsgInfo> msgList, Context context, boolean isNotice, MsgJumpListener onClickListener) {
+    public MsgViewPagerAdapter(List<AccountMsgInfo> msgList, Context context, boolean isNotice, MsgJumpListener jumpListener) {
         this.mList = msgList;
         this.mContext = context;
         this.isNotice = isNotice;
-        this.mOnClickListener = onClickListener;
+        this.mJumpListener = jumpListener;
     }
 
     @Override
@@ -95,8 +95,8 @@ public class MsgViewPagerAdapter extends PagerAdapter {
         CommonUtil.openLink(mContext, pageType, msgLink);
         // These link types notify the listener after the jump
         if(pageType.equals(CommonUtil.LINK_TYPE_DISMISS) || pageType.equals(CommonUtil.LINK_TYPE_DISMISS_ALT)) {
-            if(mOnClickListener != null) {
-                mOnClickListener.onJump();
+            if(mJumpListener != null) {
+                mJumpListener.onJump();
             }
         }
     }

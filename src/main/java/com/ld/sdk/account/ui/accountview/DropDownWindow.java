@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class DropDownWindow {
 
-    public void initEditText(Activity activity, View anchor, List<PayConfBean.DataBean> items, final IntCallback callback) {
+    public void show(Activity activity, View anchor, List<PayConfBean.DataBean> items, final IntCallback callback) {
         ListView listView = new ListView(activity);
         listView.setAdapter(new CountryAreaAdapter(activity, items));
         final PopupWindow popupWindow = new PopupWindow(listView, anchor.getWidth(), ViewGroup.LayoutParams.WRAP_CONTENT, true);

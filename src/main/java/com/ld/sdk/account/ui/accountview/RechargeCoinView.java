@@ -155,7 +155,7 @@ public class RechargeCoinView extends BaseAccountView {
 
             @Override
             public void onClick(View v) {
-                new DropDownWindow().initEditText(context, mCountryAreaLayout, dataBeansList,
+                new DropDownWindow().show(context, mCountryAreaLayout, dataBeansList,
                         new IntCallback() {
 
                             @Override

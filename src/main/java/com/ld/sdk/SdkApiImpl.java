@@ -47,11 +47,11 @@ public class SdkApiImpl implements ISdkApi {
     }
 
     @Override
-    public void checkUserEmpower(Activity activity, String str, UserEmpowerCallback userEmpowerCallback) {
+    public void checkUserEmpower(Activity activity, String pageArg, UserEmpowerCallback userEmpowerCallback) {
         // The agreement dialog appears only when neither agreement is stored. Either one on its
         // own skips straight to callback(true).
-        if (!UserAccountMgr.getInstance().loadUserServiceAgreement((Context) activity) && !UserAccountMgr.getInstance().loadReportServiceAgreement(activity)) {
-            new AgreementEmpowerDialog(activity, str, new PermissionCheckCallback(this, activity, userEmpowerCallback));
+        if (!UserAccountMgr.getInstance().loadUserServiceAgreement(activity) && !UserAccountMgr.getInstance().loadReportServiceAgreement(activity)) {
+            new AgreementEmpowerDialog(activity, pageArg, new PermissionCheckCallback(this, activity, userEmpowerCallback));
         } else {
             userEmpowerCallback.callback(true);
         }
